@@ -1,0 +1,10 @@
+package com.zalvoza.pooyan.game;
+
+/**
+ * Audio hooks given to the world; GameAudioControl implements them.
+ */
+public interface AudioControl {
+   void playMusic();
+
+   void stopMusic();
+}

@@ -1,0 +1,22 @@
+package com.zalvoza.pooyan.game;
+
+/**
+ * Forwards the world's audio requests to sounds held in Assets.
+ */
+final class GameAudioControl implements AudioControl {
+   private GameScreen2 screen;
+
+   GameAudioControl(GameScreen2 screen) {
+      this.screen = screen;
+   }
+
+   @Override
+   public final void playMusic() {
+      Assets.explosionFont.play();
+   }
+
+   @Override
+   public final void stopMusic() {
+      Assets.scoreFont.play();
+   }
+}

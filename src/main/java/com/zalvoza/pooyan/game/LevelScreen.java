@@ -1,0 +1,234 @@
+package com.zalvoza.pooyan.game;
+
+import com.zalvoza.framework.Game;
+import com.zalvoza.framework.Music;
+import com.zalvoza.framework.gl.Animation;
+import com.zalvoza.framework.gl.Camera2D;
+import com.zalvoza.framework.gl.Frame;
+import com.zalvoza.framework.gl.SpriteBatcher;
+import com.zalvoza.framework.impl.GLScreen;
+import com.zalvoza.pooyan.entity.Arrow;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Intro animation screen shown before a stage. It moves and draws that stage's entities until the
+ * main arrow reaches phase 1, then replaces itself with GameScreen2.
+ */
+public final class LevelScreen extends GLScreen{
+    Gondola leftElevator = null;
+    Gondola rightElevator = null;
+	IntroWolf wolf = null;
+	Arrow arrow= null;
+	private Arrow secondArrow = null;	
+	
+	 private static int READY = 0;
+	 private static int END = 1;
+	 private int state = 0;
+	 private Camera2D batcher;
+	 private Music music;
+	 private boolean musicStarted = false;
+	 
+	private SpriteBatcher spriteBatcher;
+
+	public LevelScreen(Game g) {	
+		super(g);
+		this.batcher = new Camera2D(glGraphics);
+		this.batcher.apply();
+		this.spriteBatcher = new SpriteBatcher(glGraphics, 100);
+		
+		// 게임 스테이지별 초기화 작업
+		switch(glGame.getLevelInfo().getLevel()){
+			case 1:
+				// 1스테이지파트 초기화
+				leftElevator = new Gondola(this, 459f);				// 좌측 곤돌라 설정
+				// The right gondola sits 80 units to the right of the left one, at 459 + 80 = 539.
+				rightElevator = new Gondola (this, leftElevator.position.x + 80); 			// 우측 곤돌라 설정
+				
+				arrow = new Arrow(479, 46);	
+				arrow.speed = 105;
+				// Phase -2 makes Arrow.update return at once, so this arrow holds its position.
+				arrow.phase = -2;
+				wolf = new IntroWolf(this, 54);
+				wolf.state = -2;
+			
+				this.music = Assets.loadMusic("levelOneBeginAnimationBgMusic.mp3", false, glGame);
+				break;
+			case 2:			
+				// 2스테이지 모드 초기화
+				wolf = new IntroWolf(this, 459f);
+				wolf.speed = 80;
+				wolf.direction = -1;
+				wolf.state = -1;
+				
+				// Level 2 places its pieces in a row 80 units apart, starting from 459: second
+				// arrow at 539, gondola at 619, arrow at 699.
+				secondArrow = new Arrow(wolf.position.x + 80, 46);
+				leftElevator = new Gondola(this, secondArrow.position.x + 80);
+				arrow = new Arrow(leftElevator.position.x + 80, 46);
+				this.music = Assets.loadMusic("levelTwoBeginAnimationBgMusic.mp3", false, glGame);
+				break;			
+		}
+	} 
+	
+	/**
+	 * In state 0 the frame depends on the level, and a level other than 1 or 2 gives a null frame.
+	 * State 2 shows the bonus animation. Every other state shows one still frame.
+	 */
+	private void drawElevator(Gondola gondola) {
+		Frame f;
+		switch(gondola.state) {
+			case 0:
+				if (glGame.getLevelInfo().getLevel() == 1) {
+					f = Assets.bonusFlashFrame.getKeyFrame(gondola.animationTime, 0);					
+				
+				}else if(glGame.getLevelInfo().getLevel() == 2){
+					f = Assets.starFrame.getKeyFrame(gondola.animationTime, 0);
+				}else{
+					f = null;
+				}
+				break;
+			case 2:
+				f = Assets.bonusFrame.getKeyFrame(gondola.animationTime, 0);
+				break;
+			default:
+				f = Assets.splashFrame;
+		}
+		this.spriteBatcher.drawSprite(gondola.position.x, gondola.position.y, 42, 63,f);
+	}
+	
+	private void drawArrow(Arrow arrow, Animation frames) {
+		spriteBatcher.beginBatch(Assets.gameOverSound);
+		Frame f;
+		switch(arrow.phase) {
+		case 0:
+			f = frames.getKeyFrame(arrow.timer, 0);
+			break;
+		default:
+			f = Assets.splashFrame;
+		}
+		spriteBatcher.drawSprite(arrow.position.x, arrow.position.y, 42, 42, f);
+		spriteBatcher.endBatch();
+	}
+	
+	/**
+	 * The background batch goes first so later batches draw over it. Blending uses source alpha so
+	 * transparent sprite pixels let the background show through.
+	 */
+	@Override 
+	public final void draw(){
+	
+		GL10 gl = glGraphics.getGL();
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL10.GL_TEXTURE_2D); 
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+					
+		spriteBatcher.beginBatch(Assets.gameStartSound);
+		spriteBatcher.drawSprite(266.5f, 160f, 533f, 320f,Assets.backgroundTexture);
+		spriteBatcher.endBatch();
+		
+		spriteBatcher.beginBatch(Assets.gameOverSound);
+		
+		drawElevator(leftElevator);
+		
+		if (glGame.getLevelInfo().getLevel() == 1) {
+			
+			// 우측 곤돌라 그리기
+			drawElevator(rightElevator);	
+		}
+
+		spriteBatcher.endBatch();
+		
+		spriteBatcher.beginBatch(Assets.gameOverSound);
+		Frame f;
+		switch(wolf.state) {
+			case 0:
+				if (glGame.getLevelInfo().getLevel() == 1) {
+					f = Assets.backButtonTexture.getKeyFrame(wolf.animationTime, 0);
+				}else if(glGame.getLevelInfo().getLevel() == 2){
+					f = Assets.balloon1Frame.getKeyFrame(wolf.animationTime, 0);
+				}else{
+					f = null;
+				}
+				break;
+			case 2:
+				f = Assets.sparkFrame.getKeyFrame(wolf.animationTime, 0);
+				break;
+			default:
+				f = Assets.splashFrame;
+		}
+		spriteBatcher.drawSprite(wolf.position.x, wolf.position.y, 42, 42, f);
+		spriteBatcher.endBatch();
+		
+		drawArrow(arrow, Assets.balloon4Frame);
+		
+		// Only level 2 creates the second arrow.
+		if(glGame.getLevelInfo().getLevel() == 2){
+			drawArrow(secondArrow, Assets.balloon2Frame);
+		}
+		
+		gl.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
+	}
+
+	/**
+	 * The musicStarted flag starts the music on the first READY update only, not on every frame.
+	 */
+	@Override
+	public final void update(float deltaTime) {
+		// 스테이지 로직
+		if (this.state == READY) {
+			this.leftElevator.update(deltaTime);
+			this.wolf.update(deltaTime);
+			this.arrow.update(deltaTime);				
+			
+			switch(glGame.getLevelInfo().getLevel()){
+				case 1:
+					this.rightElevator.update(deltaTime);
+					if(!musicStarted){
+						music.play();
+						musicStarted = true;
+					}
+					break;
+				case 2:
+					this.secondArrow.update(deltaTime);					
+					if(!musicStarted){
+						this.music.play();
+						musicStarted = true;
+					}
+					break;
+			}
+						
+			
+			// Once the wolf reaches state 2, the left gondola is moved to state 1.
+			if(wolf.state == 2){
+				leftElevator.state = 1;
+			}
+			
+			// When the arrow passes x 74 it reaches phase 1. The screen switch happens on the
+			// following update.
+			if(arrow.phase == 1){
+		
+				state = END;
+			}
+		} else if (this.state == END) {
+			glGame.setScreen(new GameScreen2(glGame));					
+		}
+	}
+	
+	@Override
+	public final void pause() {
+		this.music.pause();
+	}
+
+	@Override
+	public final void resume() {
+		this.batcher.apply();
+		this.music.play();
+	}
+
+	@Override
+	public final void dispose() {		
+		music.dispose();
+	}
+}
