@@ -60,13 +60,13 @@ public class PooyanActivity extends GLGame {
             Assets.mainMenuMusicTexture = new TextureRegion(Assets.pooyanTitleFont, 0, 0, 512, 320);
             // Each background region is the full 512x320 area at the origin of its own texture.
             Assets.gameMusicTexture = new TextureRegion(Assets.menuSelectSound, 0, 0, 512, 320);
-            Assets.mainMenuBackground = new TextureRegion(Assets.menuBackSound, 0, 0, 512, 320);
+            Assets.menuBackground = new TextureRegion(Assets.menuBackSound, 0, 0, 512, 320);
             Assets.pausedOverlayTexture = new TextureRegion(Assets.gameStartSound, 0, 0, 512, 320);
             // Most sheet cells are 36x36, but steps of 35 also occur (35, 70, 105). A 36-wide cell
             // at x=35 shares its first pixel column with the cell at x=0, so moving one cell can
             // bleed into its neighbour.
             Assets.backButtonTexture = new Animation(0.2f, new TextureRegion(Assets.gameOverSound, 0, 0, 36, 36), new TextureRegion(Assets.gameOverSound, 36, 0, 36, 36));
-            Assets.pauseIcon = new TextureRegion(Assets.gameOverSound, 106, 0, 36, 36);
+            Assets.optionsIcon = new TextureRegion(Assets.gameOverSound, 106, 0, 36, 36);
             Assets.confirmButtonTexture = new Animation(0.2f, new TextureRegion(Assets.gameOverSound, 142, 0, 36, 36), new TextureRegion(Assets.gameOverSound, 106, 0, 36, 36));
             // These four frames alternate two cells, giving the sequence A, B, A, B.
             Assets.cancelButtonTexture = new Animation(0.2f, new TextureRegion(Assets.gameOverSound, 35, 88, 36, 36), new TextureRegion(Assets.gameOverSound, 70, 88, 36, 36), new TextureRegion(Assets.gameOverSound, 35, 88, 36, 36), new TextureRegion(Assets.gameOverSound, 70, 88, 36, 36));
@@ -85,7 +85,7 @@ public class PooyanActivity extends GLGame {
             Assets.timerTexture = new Animation(0.25f, new TextureRegion(Assets.gameOverSound, 336, 70, 36, 36), new TextureRegion(Assets.gameOverSound, 372, 70, 36, 36), new TextureRegion(Assets.gameOverSound, 408, 70, 36, 36), new TextureRegion(Assets.gameOverSound, 442, 70, 36, 36));
             Assets.highScoreTexture = new Animation(0.2f, new TextureRegion(Assets.gameOverSound, 442, 70, 36, 36), new TextureRegion(Assets.gameOverSound, 478, 70, 36, 36));
             Assets.pointsTexture = new Animation(0.2f, new TextureRegion(Assets.gameOverSound, 372, 425, 36, 36), new TextureRegion(Assets.gameOverSound, 407, 425, 36, 36), new TextureRegion(Assets.gameOverSound, 442, 425, 36, 36), new TextureRegion(Assets.gameOverSound, 478, 425, 36, 36));
-            Assets.momLeftDownFrame = new TextureRegion(Assets.gameOverSound, 478, 70, 36, 36);
+            Assets.momUpFrame = new TextureRegion(Assets.gameOverSound, 478, 70, 36, 36);
             Assets.titleLogo = new Animation(0.25f, new TextureRegion(Assets.gameOverSound, 336, 35, 36, 36), new TextureRegion(Assets.gameOverSound, 372, 35, 36, 36), new TextureRegion(Assets.gameOverSound, 408, 35, 36, 36), new TextureRegion(Assets.gameOverSound, 442, 35, 36, 36));
             Assets.titleLogoPressed = new Animation(0.2f, new TextureRegion(Assets.gameOverSound, 442, 35, 36, 36), new TextureRegion(Assets.gameOverSound, 478, 35, 36, 36));
             Assets.backgroundSky = new Animation(0.3f, new TextureRegion(Assets.gameOverSound, 372, 318, 36, 36), new TextureRegion(Assets.gameOverSound, 408, 318, 36, 36), new TextureRegion(Assets.gameOverSound, 442, 318, 36, 36), new TextureRegion(Assets.gameOverSound, 478, 318, 36, 36));
@@ -93,7 +93,7 @@ public class PooyanActivity extends GLGame {
             Assets.backgroundHills = new Animation(0.25f, new TextureRegion(Assets.gameOverSound, 336, 106, 36, 36), new TextureRegion(Assets.gameOverSound, 372, 106, 36, 36), new TextureRegion(Assets.gameOverSound, 408, 106, 36, 36), new TextureRegion(Assets.gameOverSound, 442, 106, 36, 36));
             Assets.cloudTexture = new Animation(0.2f, new TextureRegion(Assets.gameOverSound, 442, 106, 36, 36), new TextureRegion(Assets.gameOverSound, 478, 106, 36, 36));
             Assets.groundTexture = new Animation(0.2f, new TextureRegion(Assets.gameOverSound, 372, 390, 36, 36), new TextureRegion(Assets.gameOverSound, 408, 390, 36, 36), new TextureRegion(Assets.gameOverSound, 442, 390, 36, 36), new TextureRegion(Assets.gameOverSound, 478, 390, 36, 36));
-            Assets.momLeftUpFrame = new TextureRegion(Assets.gameOverSound, 478, 106, 36, 36);
+            Assets.momDownFrame = new TextureRegion(Assets.gameOverSound, 478, 106, 36, 36);
             // The rope frames are 70x37 and start at y 140, 176 and 211. With steps of 36 and 35,
             // adjacent frames share one or two rows.
             Assets.ropeTexture = new Animation(0.3f, new TextureRegion(Assets.gameOverSound, 440, 140, 70, 37), new TextureRegion(Assets.gameOverSound, 440, 176, 70, 37), new TextureRegion(Assets.gameOverSound, 440, 211, 70, 37));
@@ -111,10 +111,10 @@ public class PooyanActivity extends GLGame {
 
             // Control button regions
             Assets.momLeftArrowFrame = new TextureRegion(Assets.menuMoveSound, 71, 335, 70, 125);
-            Assets.controlTallFrame = new TextureRegion(Assets.menuMoveSound, 0, 335, 70, 125);
-            Assets.momRightUpFrame = new TextureRegion(Assets.menuMoveSound, 142, 335, 70, 125);
+            Assets.momLeftUpFrame = new TextureRegion(Assets.menuMoveSound, 0, 335, 70, 125);
+            Assets.momLeftDownFrame = new TextureRegion(Assets.menuMoveSound, 142, 335, 70, 125);
             Assets.momRightDownFrame = new TextureRegion(Assets.menuMoveSound, 282, 335, 72, 72);
-            Assets.controlSquareFrame = new TextureRegion(Assets.menuMoveSound, 210, 335, 72, 72);
+            Assets.momRightUpFrame = new TextureRegion(Assets.menuMoveSound, 210, 335, 72, 72);
             Assets.playButtonUp = new TextureRegion(Assets.menuMoveSound, 264, 406, 54, 54);
             Assets.playButtonDown = new TextureRegion(Assets.menuMoveSound, 211, 406, 54, 54);
             Assets.helpButtonUp = new TextureRegion(Assets.menuMoveSound, 123, 193, 125, 125);
@@ -148,7 +148,7 @@ public class PooyanActivity extends GLGame {
             Assets.splashFrame = new TextureRegion(Assets.gameOverSound, 140, 123, 36, 36);
             Assets.dustFrame = new Animation(0.2f, new TextureRegion(Assets.gameOverSound, 69, 317, 37, 54), new TextureRegion(Assets.gameOverSound, 69, 317, 37, 54));
             Assets.smokeFrame = new Animation(0.25f, new TextureRegion(Assets.gameOverSound, 317, 211, 36, 36), new TextureRegion(Assets.gameOverSound, 317, 247, 36, 36));
-            Assets.tallItemFrame = new TextureRegion(Assets.gameOverSound, 0, 371, 36, 54);
+            Assets.resumeTexture = new TextureRegion(Assets.gameOverSound, 0, 371, 36, 54);
             Assets.helpPanelTexture = new Animation(0.25f, new TextureRegion(Assets.gameOverSound, 353, 211, 36, 36), new TextureRegion(Assets.gameOverSound, 388, 211, 36, 36));
             Assets.helpPanelTextTexture = new Animation(0.2f, new TextureRegion(Assets.gameOverSound, 282, 140, 36, 36), new TextureRegion(Assets.gameOverSound, 317, 140, 36, 36));
             Assets.helpPanelFrame = new TextureRegion(Assets.gameOverSound, 353, 140, 36, 36);

@@ -32,7 +32,9 @@ public final class Assets {
 	public static TextureRegion wolfTumbleFrame;
 	public static TextureRegion wolfCarryFrame;
 	public static TextureRegion wolfJumpFrame;
-	public static Animation arrowFlyTexture;
+	public static TextureRegion arrowFlyTexture;
+	public static TextureRegion stripFrame;
+	public static Animation stripAnimation;
 	
 	/**
 	 * The menu draws momLeftUpFrame for player state -1, momLeftDownFrame for 0 and

@@ -17,7 +17,7 @@ public final class Elevator2 extends Arrow {
 	}
 	
 	/**
-	 * In phase 2 the elevator rises at speed2 until it is above y 120, then falls. Below 25 it
+	 * In state 2 the elevator rises at speed2 until it is above y 120, then falls. Below 25 it
 	 * clamps to 25, sets atBottom and resets.
 	 */
 	@Override
@@ -25,7 +25,7 @@ public final class Elevator2 extends Arrow {
 	{
 		super.update(deltaTime);
 		
-		if (phase == 2)
+		if (state == 2)
 		{
 			position.add(0, speed2 * direction2 * deltaTime);
 			if (position.y > 120)
@@ -41,7 +41,7 @@ public final class Elevator2 extends Arrow {
 	
 	public final void launch()
 	{
-		phase = 2;
+		state = 2;
 		speed = 0;
 	}
 }

@@ -28,8 +28,8 @@ public final class Formation {
         // once, after both report atBottom.
         if (leader.position.x < 140 && middle.atBottom == false) {
             leader.speed = 0;
-            middle.lower();
-            tail.lower();
+            middle.launch();
+            tail.launch();
         } else if (middle.atBottom && tail.atBottom && !allAttached) {
             leader.reset();
             allAttached = true;

@@ -37,7 +37,7 @@ public final class GameRenderer {
     * State 0 plays balloon3Frame by its state time, state 2 shows a fixed region and every other
     * state shows splashFrame; always drawn 42 by 42 at the member's position.
     */
-   private void renderFormationMember(FormationMember item) {
+   private void renderElevator2(Elevator2 item) {
       TextureRegion frame;
       switch (item.state) {
          case 0:
@@ -70,7 +70,7 @@ public final class GameRenderer {
                frame = Assets.backButtonTexture.getKeyFrame(wolf.stateTime, 0);
                break;
             case 1:
-               frame = Assets.emptyFrame;
+               frame = Assets.wolfSquashFrame;
                break;
             case 2:
                frame = Assets.confirmButtonTexture.getKeyFrame(wolf.stateTime, 0);
@@ -107,7 +107,7 @@ public final class GameRenderer {
                frame = Assets.balloon1Frame.getKeyFrame(wolf.stateTime, 0);
                break;
             default:
-               frame = Assets.emptyFrame;
+               frame = Assets.wolfSquashFrame;
                break;
          }
 
@@ -137,7 +137,7 @@ public final class GameRenderer {
             KeyFrameInfo counter = new KeyFrameInfo();
             switch (shot.ropeIndex) {
                case 0:
-                  frame = Assets.pointsTexture.getKeyFrame(shot.stateTime, 1, counter);
+                  frame = Assets.timerTexture.getKeyFrame(shot.stateTime, 1, counter);
                   break;
                case 1:
                   frame = Assets.titleLogo.getKeyFrame(shot.stateTime, 1, counter);
@@ -184,7 +184,7 @@ public final class GameRenderer {
             KeyFrameInfo counter = new KeyFrameInfo();
             switch (shot.ropeIndex) {
                case 0:
-                  frame = Assets.highScoreTexture.getKeyFrame(shot.stateTime, 1, counter);
+                  frame = Assets.pointsTexture.getKeyFrame(shot.stateTime, 1, counter);
                   break;
                case 1:
                   frame = Assets.backgroundSky.getKeyFrame(shot.stateTime, 1, counter);
@@ -229,7 +229,7 @@ public final class GameRenderer {
       TextureRegion frame = null;
       switch (shot.ropeIndex) {
          case 0:
-            frame = Assets.timerTexture.getKeyFrame(shot.stateTime, 0);
+            frame = Assets.highScoreTexture.getKeyFrame(shot.stateTime, 0);
             break;
          case 1:
             frame = Assets.titleLogoPressed.getKeyFrame(shot.stateTime, 0);
@@ -248,22 +248,22 @@ public final class GameRenderer {
    }
 
    /**
-    * Kind 0 plays wolfRunFrame once and calls setState(1) at key frame 2. Kind 2 plays
+    * Kind 0 plays ropeTexture once and calls setPhase(1) at key frame 2. Kind 2 plays
     * balloonTexture without a KeyFrameInfo, so it never triggers a change here. Any other kind
     * draws splashFrame. The player is always drawn 42 by 42.
     */
    private void renderPlayer() {
       KeyFrameInfo counter = new KeyFrameInfo();
       TextureRegion frame;
-      switch (this.world.player.kind) {
+      switch (this.world.climber.phase) {
          case 0:
-            frame = Assets.wolfRunFrame.getKeyFrame(this.world.player.stateTime, 1, counter);
+            frame = Assets.ropeTexture.getKeyFrame(this.world.climber.stateTime, 1, counter);
             break;
          case 1:
             frame = Assets.wolfFallFrame;
             break;
          case 2:
-            frame = Assets.balloonTexture.getKeyFrame(this.world.player.stateTime, 1);
+            frame = Assets.balloonTexture.getKeyFrame(this.world.climber.stateTime, 1);
             break;
          default:
             frame = Assets.splashFrame;
@@ -271,11 +271,11 @@ public final class GameRenderer {
       }
 
       // counter is only filled in the kind 0 branch.
-      if (counter.index == 2 && this.world.player.kind == 0) {
-         this.world.player.setState(1);
+      if (counter.index == 2 && this.world.climber.phase == 0) {
+         this.world.climber.setPhase(1);
       }
 
-      this.batcher.drawSprite(this.world.player.position.x, this.world.player.position.y, 42.0F, 42.0F, frame);
+      this.batcher.drawSprite(this.world.climber.position.x, this.world.climber.position.y, 42.0F, 42.0F, frame);
    }
 
    /**
@@ -292,11 +292,11 @@ public final class GameRenderer {
       gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
       // Levels 1, 2 and 3 each draw a full background, and levels 2 and 3 share one; any other
       // level draws none and leaves the cleared colour. 266 and 160 are half of 533 and 320.
-      if (this.world.session.getLevel() == 1) {
+      if (this.world.progress.getPhase() == 1) {
          this.batcher.beginBatch(Assets.pooyanTitleFont);
          this.batcher.drawSprite(266.0F, 160.0F, 533.0F, 320.0F, Assets.mainMenuMusicTexture);
          this.batcher.endBatch();
-      } else if (this.world.session.getLevel() == 2 || this.world.session.getLevel() == 3) {
+      } else if (this.world.progress.getPhase() == 2 || this.world.progress.getPhase() == 3) {
          this.batcher.beginBatch(Assets.menuSelectSound);
          this.batcher.drawSprite(266.0F, 160.0F, 533.0F, 320.0F, Assets.gameMusicTexture);
          this.batcher.endBatch();
@@ -304,7 +304,7 @@ public final class GameRenderer {
 
       this.batcher.beginBatch(Assets.menuMoveSound);
       TextureRegion frame;
-      switch (this.world.momLeft.state) {
+      switch (this.world.elevator.state) {
          case -1:
             frame = Assets.momLeftUpFrame;
             break;
@@ -319,8 +319,8 @@ public final class GameRenderer {
             break;
       }
 
-      this.batcher.drawSprite(this.world.momLeft.position.x, this.world.momLeft.position.y, 70.0F, 140.0F, frame);
-      switch (this.world.momRight.state) {
+      this.batcher.drawSprite(this.world.elevator.position.x, this.world.elevator.position.y, 70.0F, 140.0F, frame);
+      switch (this.world.ladder.kind) {
          case 0:
             frame = Assets.momRightUpFrame;
             break;
@@ -332,8 +332,8 @@ public final class GameRenderer {
             break;
       }
 
-      this.batcher.drawSprite(this.world.momRight.position.x, this.world.momRight.position.y, 100.0F, 100.0F, frame);
-      switch (this.world.playButton.state) {
+      this.batcher.drawSprite(this.world.ladder.position.x, this.world.ladder.position.y, 100.0F, 100.0F, frame);
+      switch (this.world.winch.kind) {
          case 0:
             frame = Assets.playButtonUp;
             break;
@@ -345,10 +345,10 @@ public final class GameRenderer {
             break;
       }
 
-      this.batcher.drawSprite(this.world.playButton.position.x, this.world.playButton.position.y, 70.0F, 70.0F, frame);
+      this.batcher.drawSprite(this.world.winch.position.x, this.world.winch.position.y, 70.0F, 70.0F, frame);
       // The help button is drawn only while world.state is 3.
       if (this.world.state == 3) {
-         switch (this.world.helpButton.state) {
+         switch (this.world.basket.state) {
             case 0:
                frame = Assets.helpButtonUp;
                break;
@@ -360,7 +360,7 @@ public final class GameRenderer {
                break;
          }
 
-         this.batcher.drawSprite(this.world.helpButton.position.x, this.world.helpButton.position.y, 120.0F, 120.0F, frame);
+         this.batcher.drawSprite(this.world.basket.position.x, this.world.basket.position.y, 120.0F, 120.0F, frame);
       }
 
       this.batcher.endBatch();
@@ -368,7 +368,7 @@ public final class GameRenderer {
       // exitButtonUp is a shared region whose texture coordinates are overwritten every frame; any
       // other draw of this region shows the last values set here.
       TextureRegion anim = Assets.exitButtonUp;
-      float frameTime = this.world.exitButton.length;
+      float frameTime = this.world.tether.length;
       // texture coordinates: 18 texels wide from (265, 88), as tall as the current length
       anim.u1 = 265.0F / anim.texture.width;
       anim.v1 = 88.0F / anim.texture.height;
@@ -377,15 +377,15 @@ public final class GameRenderer {
       // 512-texel-high texture and length 64: v1 = 88 / 512 = 0.171875, v2 = 0.171875 + 64 / 512 =
       // 0.296875.
       anim.v2 = frameTime / anim.texture.height + anim.v1;
-      this.batcher.drawSprite(this.world.exitButton.position.x, this.world.exitButton.position.y, 14.0F, this.world.exitButton.length, anim);
+      this.batcher.drawSprite(this.world.tether.position.x, this.world.tether.position.y, 14.0F, this.world.tether.length, anim);
       Pulley pulleyExt = this.world.pulley;
-      // While loadedCount is 0 the pulley plays levelData over its cooldown; any other count shows
+      // While loadedCount is 0 the pulley plays livesIconTexture over its cooldown; any other count shows
       // one fixed frame.
       KeyFrameInfo counter = new KeyFrameInfo();
       TextureRegion pulleyFrame;
       switch (pulleyExt.loadedCount) {
          case 0:
-            pulleyFrame = Assets.levelData.getKeyFrame(pulleyExt.cooldown, 0, counter);
+            pulleyFrame = Assets.livesIconTexture.getKeyFrame(pulleyExt.cooldown, 0, counter);
             break;
          case 1:
             pulleyFrame = Assets.shootSound;
@@ -405,7 +405,7 @@ public final class GameRenderer {
       this.batcher.drawSprite(pulleyExt.position.x, pulleyExt.position.y, 84.0F, 42.0F, pulleyFrame);
       this.batcher.drawSprite(this.world.motherPig.position.x, this.world.motherPig.position.y, 42.0F, 63.0F, Assets.wolfDeadFrame);
       // ropeCarrier is drawn only on level 2.
-      if (this.world.session.getLevel() == 2) {
+      if (this.world.progress.getPhase() == 2) {
          this.batcher.drawSprite(this.world.ropeCarrier.position.x, this.world.ropeCarrier.position.y, 42.0F, 63.0F, Assets.resumeTexture);
       }
 
@@ -416,7 +416,7 @@ public final class GameRenderer {
 
          // Each wolf's balloon and bullet are drawn right after it, so they share its place in the
          // layer order.
-         for (Wolf wolf : (List<Wolf>) this.world.wolves) {
+         for (Wolf wolf : (List<Wolf>) this.world.balloons) {
             this.renderWolf(wolf);
             this.renderBalloon(wolf.balloon);
             Bullet bullet = wolf.bullet;
@@ -426,7 +426,7 @@ public final class GameRenderer {
             TextureRegion bulletTexture;
             switch (bullet.state) {
                case 0:
-                  bulletTexture = Assets.arrowTexture;
+                  bulletTexture = Assets.arrowFlyTexture;
                   break;
                case 1:
                   bulletTexture = Assets.exitButtonDown;
@@ -448,15 +448,15 @@ public final class GameRenderer {
             this.batcher.drawSprite(bullet.position.x, bullet.position.y, 21.0F, 21.0F, bulletTexture);
          }
 
-         for (Wolf enemy : (List<Wolf>) this.world.enemies) {
+         for (Wolf enemy : (List<Wolf>) this.world.riders) {
             this.renderWolf(enemy);
          }
 
          // Same states and transitions as renderWolf, with the bonus wolf's own frames; unknown
          // states leave the frame null. Its balloon is drawn even while the wolf is in state 11
          // and hidden.
-         if (this.world.bonusWolf != null) {
-            Wolf bonusWolf = this.world.bonusWolf;
+         if (this.world.wolf != null) {
+            Wolf bonusWolf = this.world.wolf;
             if (bonusWolf.state != 11) {
                KeyFrameInfo bonusCounter = new KeyFrameInfo();
                TextureRegion bonusFrame;
@@ -471,13 +471,13 @@ public final class GameRenderer {
                      bonusFrame = Assets.stageTexture.getKeyFrame(bonusWolf.stateTime, 0);
                      break;
                   case 3:
-                     bonusFrame = Assets.bonusWolfAnimation.getKeyFrame(bonusWolf.stateTime, 1, bonusCounter);
+                     bonusFrame = Assets.cancelButtonTexture.getKeyFrame(bonusWolf.stateTime, 1, bonusCounter);
                      break;
                   case 4:
-                     bonusFrame = Assets.bonusWolfLoopAnimation.getKeyFrame(bonusWolf.stateTime, 0);
+                     bonusFrame = Assets.levelIconTexture.getKeyFrame(bonusWolf.stateTime, 0);
                      break;
                   case 5:
-                     bonusFrame = Assets.bonusWolfTransitionFrame;
+                     bonusFrame = Assets.helpPanelFrame;
                      bonusWolf.state = 2;
                      break;
                   case 6:
@@ -504,30 +504,30 @@ public final class GameRenderer {
                }
             }
 
-            this.renderBalloon(this.world.bonusWolf.balloon);
+            this.renderBalloon(this.world.wolf.balloon);
          }
 
-         for (Balloon rider : (List<Balloon>) this.world.riders) {
+         for (Balloon rider : (List<Balloon>) this.world.enemies) {
             this.renderBalloon(rider);
          }
 
-         // State 10 plays once and falls back to 9 at key frame 2, which holds dyingWolfFrame;
-         // states outside 8 to 10 draw emptyFrame.
-         for (Wolf dying : (List<Wolf>) this.world.dyingWolves) {
+         // State 10 plays once and falls back to 9 at key frame 2, which holds pauseTexture;
+         // states outside 8 to 10 draw wolfSquashFrame.
+         for (Wolf dying : (List<Wolf>) this.world.pigs) {
             KeyFrameInfo dyingCounter = new KeyFrameInfo();
             TextureRegion dyingFrame;
             switch (dying.state) {
                case 8:
-                  dyingFrame = Assets.dyingWolfAnimation.getKeyFrame(dying.stateTime, 0);
+                  dyingFrame = Assets.helpPanelTextTexture.getKeyFrame(dying.stateTime, 0);
                   break;
                case 9:
-                  dyingFrame = Assets.dyingWolfFrame;
+                  dyingFrame = Assets.pauseTexture;
                   break;
                case 10:
-                  dyingFrame = Assets.dyingWolfEndAnimation.getKeyFrame(dying.stateTime, 1, dyingCounter);
+                  dyingFrame = Assets.arrowTexture.getKeyFrame(dying.stateTime, 1, dyingCounter);
                   break;
                default:
-                  dyingFrame = Assets.emptyFrame;
+                  dyingFrame = Assets.wolfSquashFrame;
                   break;
             }
 
@@ -538,45 +538,45 @@ public final class GameRenderer {
          }
 
          // A hunter with a direction other than 0 or 1 is not drawn.
-         for (Hunter hunter : (List<Hunter>) this.world.hunters) {
+         for (Hunter hunter : (List<Hunter>) this.world.ropeSegments) {
             if (hunter.direction == 1) {
                this.batcher.drawSprite(hunter.position.x, hunter.position.y, Hunter.width, Hunter.height, Assets.wolfCarryFrame);
             } else if (hunter.direction == 0) {
-               this.batcher.drawSprite(hunter.position.x, hunter.position.y, Hunter.width, Hunter.height, Assets.wolfHitFrame);
+               this.batcher.drawSprite(hunter.position.x, hunter.position.y, Hunter.width, Hunter.height, Assets.wolfJumpFrame);
             }
          }
 
-         // Phase 3 hides the arrow; phase 0 animates by timer, and every other phase shows the
+         // State 3 hides the rock; state 0 animates by time, and every other state shows the
          // idle frame.
-         if (this.world.arrow.phase != 3) {
+         if (this.world.rock.state != 3) {
             TextureRegion arrowFrame;
-            switch (this.world.arrow.phase) {
+            switch (this.world.rock.state) {
                case 0:
-                  arrowFrame = Assets.arrowFlyTexture.getKeyFrame(this.world.arrow.timer, 0);
+                  arrowFrame = Assets.stripAnimation.getKeyFrame(this.world.rock.time, 0);
                   break;
                case 1:
-                  arrowFrame = Assets.arrowIdleFrame;
+                  arrowFrame = Assets.stripFrame;
                   break;
                default:
-                  arrowFrame = Assets.arrowIdleFrame;
+                  arrowFrame = Assets.stripFrame;
                   break;
             }
 
-            this.batcher.drawSprite(this.world.arrow.position.x, this.world.arrow.position.y, 42.0F, 21.0F, arrowFrame);
+            this.batcher.drawSprite(this.world.rock.position.x, this.world.rock.position.y, 42.0F, 21.0F, arrowFrame);
          }
 
          // Each sprite shows its kind as a number at its start point, 8 by 8 per glyph.
-         for (Sprite sprite : (List<Sprite>) this.world.sprites) {
-            Assets.numberFont.drawNumber(this.batcher, String.valueOf(sprite.kind), sprite.startX, sprite.startY, 8.0F, 8.0F);
+         for (Sprite sprite : (List<Sprite>) this.world.activeArrows) {
+            Assets.soundEffects.drawNumber(this.batcher, String.valueOf(sprite.kind), sprite.startX, sprite.startY, 8.0F, 8.0F);
          }
 
          // Top HUD row at y 305: an icon and the stage number on the left, the score on the right.
          this.batcher.drawSprite(80.0F, 305.0F, 16.0F, 16.0F, Assets.tapSound);
-         Assets.numberFont.drawNumber(this.batcher, String.valueOf(this.world.session.getStage()), 100.0F, 305.0F, 12.0F, 12.0F);
+         Assets.soundEffects.drawNumber(this.batcher, String.valueOf(this.world.progress.getStage()), 100.0F, 305.0F, 12.0F, 12.0F);
 
          // score, drawn right-aligned digit by digit; negative or zero scores show as "00"
-         NumberFont font = Assets.numberFont;
-         String score = String.valueOf(this.world.session.getScore());
+         ScoreDisplay font = Assets.soundEffects;
+         String score = String.valueOf(this.world.progress.getScore());
          if (score.startsWith("-")) {
             score = "00";
          } else if (score.startsWith("0")) {
@@ -594,16 +594,16 @@ public final class GameRenderer {
          }
 
          // Second HUD row at y 290: a label, and the lives from x 440.
-         this.batcher.drawSprite(88.0F, 290.0F, 30.0F, 15.0F, Assets.hudLabelFrame);
-         Assets.livesDisplay.drawLives(this.batcher, this.world.session.getLives(), 440.0F);
-      } else if (this.world.state == 1 && this.world.session.getLevel() == 2) {
+         this.batcher.drawSprite(88.0F, 290.0F, 30.0F, 15.0F, Assets.musicIcon);
+         Assets.levelData.drawLives(this.batcher, this.world.progress.getLives(), 440.0F);
+      } else if (this.world.state == 1 && this.world.progress.getPhase() == 2) {
          this.renderPlayer();
          Arrow tornado = this.world.formation.leader;
          Animation animation = Assets.balloon4Frame;
          // The leader animates only in phase 0; every other phase shows splashFrame.
-         switch (tornado.phase) {
+         switch (tornado.state) {
             case 0:
-               frame = animation.getKeyFrame(tornado.timer, 0);
+               frame = animation.getKeyFrame(tornado.stateTime, 0);
                break;
             default:
                frame = Assets.splashFrame;
@@ -611,15 +611,15 @@ public final class GameRenderer {
          }
 
          this.batcher.drawSprite(tornado.position.x, tornado.position.y, 42.0F, 42.0F, frame);
-         this.renderFormationMember(this.world.formation.middle);
-         this.renderFormationMember(this.world.formation.tail);
+         this.renderElevator2(this.world.formation.middle);
+         this.renderElevator2(this.world.formation.tail);
       } else if (this.world.state == 2) {
          // 266.5 is half of the 533 background width.
          this.batcher.drawSprite(266.5F, 160.0F, 126.0F, 21.0F, Assets.retryTexture);
       }
 
-      // The level-3 message is drawn whenever count is positive, whatever the world state.
-      if (this.world.session.getLevel() == 3 && this.world.message.count > 0) {
+      // The level-3 message is drawn whenever size is positive, whatever the world state.
+      if (this.world.progress.getPhase() == 3 && this.world.message.size > 0) {
          this.batcher.drawSprite(this.world.message.x, this.world.message.y, 168.0F, 21.0F, Assets.nextLevelTexture);
       }
 

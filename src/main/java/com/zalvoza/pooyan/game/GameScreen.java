@@ -2,7 +2,7 @@ package com.zalvoza.pooyan.game;
 
 import com.zalvoza.framework.Game;
 import com.zalvoza.framework.TouchEvent;
-import com.zalvoza.framework.geom.Overlap;
+import com.zalvoza.framework.math.OverlapTester;
 import com.zalvoza.pooyan.entity.Balloon;
 import com.zalvoza.pooyan.entity.Hunter;
 import com.zalvoza.pooyan.entity.Label;
@@ -216,7 +216,7 @@ public final class GameScreen extends GameWorld {
                 xPossibleFarm <= 18.0f && xPossibleFarm >= 0.0f) {
             w.bullet.state = 0;
             w.bullet.reset();
-            this.climber.setState(2);
+            this.climber.setPhase(2);
             Assets.timerFont.play();
         } else if (yPossiblePig >= 21 && yPossiblePig < 42 &&
                 xPossiblePig <= 18.0f && xPossiblePig >= 0.0f) {
@@ -243,7 +243,7 @@ public final class GameScreen extends GameWorld {
 
         if (this.progress.getPhase() == 2) {
             this.ropeCarrier.state = 0;
-            this.ropeCarrier.stateTime = 0;
+            this.ropeCarrier.timer = 0;
             this.ropeCarrier.position.x = 284;
             this.ropeCarrier.position.y = 304;
             this.enemies.clear();
@@ -463,8 +463,8 @@ public final class GameScreen extends GameWorld {
 
             placeIndicator();
             // The mother pig stops following while the climber is in state 2 or 3.
-            if (!(this.climber.state == 2 ||
-                    this.climber.state == 3)) {
+            if (!(this.climber.phase == 2 ||
+                    this.climber.phase == 3)) {
                 this.motherPig.follow(this.climber.position);
             }
 
@@ -570,13 +570,13 @@ public final class GameScreen extends GameWorld {
                 if (this.riders.size() == 7) {
                     if (this.ropeCarrier.state == 0) {
                         this.ropeCarrier.state = 1;
-                        this.ropeCarrier.stateTime = 0;
+                        this.ropeCarrier.timer = 0;
                     }
                 }
 
                 if (this.ropeCarrier.state == 1) {
                     if (Math.abs(this.ropeCarrier.position.y - this.motherPig.position.y) <= 31.5) {
-                        this.climber.setState(2);
+                        this.climber.setPhase(2);
                         Assets.timerFont.play();
 
                         for (Wolf ww : (List<Wolf>) this.riders) {
@@ -632,7 +632,7 @@ public final class GameScreen extends GameWorld {
                                 }
                                 fireArrow(w.balloon.position.x + 10, w.balloon.position.y + 10, 200);
                                 h.atEdge = 1;
-                                this.host.notifyHit();
+                                this.host.playMusic();
                             }
                         }
                     }
@@ -679,7 +679,7 @@ public final class GameScreen extends GameWorld {
                             if (this.wolf.balloon.state == 3) {
                                 this.wolf.setState(3);
                                 fireArrow(this.wolf.balloon.position.x + 10, this.wolf.balloon.position.y + 10, 400);
-                                this.host.notifyHit();
+                                this.host.playMusic();
                             }
                         }
                     }
@@ -716,8 +716,8 @@ public final class GameScreen extends GameWorld {
                         if (pig.state == 10) {
                             Assets.hudFont.play();
                             if (Math.abs(pig.position.y - this.climber.position.y) < 18) {
-                                if (this.climber.state != 2) {
-                                    this.climber.setState(2);
+                                if (this.climber.phase != 2) {
+                                    this.climber.setPhase(2);
                                     Assets.timerFont.play();
                                 }
                             }
@@ -754,7 +754,7 @@ public final class GameScreen extends GameWorld {
             if (this.progress.getStage() <= 0) {
                 this.state = 2;
                 resetLevel();
-            } else if (this.climber.state == 3) {
+            } else if (this.climber.phase == 3) {
                 this.progress.loseStage();
                 resetLevel();
             }
@@ -768,11 +768,11 @@ public final class GameScreen extends GameWorld {
             if (this.progress.getPhase() == 2) {
                 // In phase 2, the climber exits until it reaches state 4, and only then does the
                 // formation run.
-                if (this.climber.state != 4) {
-                    this.climber.updateExit(deltaTime);
+                if (this.climber.phase != 4) {
+                    this.climber.descend(deltaTime);
                     this.motherPig.follow(this.climber.position);
                     placeIndicator();
-                } else if (this.climber.state == 4) {
+                } else if (this.climber.phase == 4) {
                     // Set every frame, which overrides the -2 the leader gets when constructed.
                     this.formation.leader.state = 0;
                     this.formation.update(deltaTime);
@@ -794,18 +794,18 @@ public final class GameScreen extends GameWorld {
             for (int i = 0; i < len; i++) {
                 TouchEvent event = (TouchEvent) touches.get(i);
 
-                if (Overlap.pointInRect(this.menuButton.bounds,
+                if (OverlapTester.pointInRectangle(this.basket.hitbox,
                         event.x, event.y)) {
 
                     // Touch type 0 only sets the button state. Type 1 also resumes state 0 and
-                    // switches to screen 8.
+                    // hides the overlay.
                     if (event.type == 0) {
-                        this.menuButton.state = 0;
+                        this.basket.state = 0;
                     } else if (event.type == 1) {
-                        this.menuButton.state = 1;
+                        this.basket.state = 1;
 
                         this.state = 0;
-                        this.game.switchScreen(8);
+                        this.game.setOverlayVisibility(8);
                     }
                 }
             }

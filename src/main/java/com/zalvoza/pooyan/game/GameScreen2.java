@@ -6,7 +6,7 @@ import java.util.List;
 import com.zalvoza.framework.Game;
 import com.zalvoza.framework.Music;
 import com.zalvoza.framework.TouchEvent;
-import com.zalvoza.framework.gl.Camera;
+import com.zalvoza.framework.gl.Camera2D;
 import com.zalvoza.framework.gl.InputHandler;
 import com.zalvoza.framework.gl.SpriteBatcher;
 import com.zalvoza.framework.impl.GLScreen;
@@ -22,7 +22,7 @@ public final class GameScreen2 extends GLScreen {
    private boolean gameOverPlaying = false;
    private boolean endMusicPlaying = false;
    private int state;
-   private Camera camera;
+   private Camera2D camera;
    private SpriteBatcher batcher;
    private AudioControl audio;
    private GameScreen world;
@@ -37,15 +37,15 @@ public final class GameScreen2 extends GLScreen {
       // Drops touches queued before this screen existed, so they never reach the world.
       game.getInput().getTouchEvents().clear();
       this.state = 1;
-      this.camera = new Camera(this.glGraphics);
-      this.camera.apply();
+      this.camera = new Camera2D(this.glGraphics);
+      this.camera.setViewportAndMatrices();
       this.batcher = new SpriteBatcher(this.glGraphics, 1000);
       this.audio = new GameAudioControl(this);
       this.world = new GameScreen(this.audio, game);
       this.renderer = new GameRenderer(this.glGraphics, this.world, this.batcher);
       this.inputHandler = new InputHandler();
       // Only level 2 loads endMusic; on other levels it stays null.
-      switch (this.game.getSession().getLevel()) {
+      switch (this.game.getProgress().getPhase()) {
          case 1:
             this.bgMusic = Assets.loadMusic("levelOneBgMusic.mp3", true, this.game);
             break;
@@ -152,9 +152,9 @@ public final class GameScreen2 extends GLScreen {
             }
             break;
          case 3:
-            switch (this.game.getSession().getLevel()) {
+            switch (this.game.getProgress().getPhase()) {
                case 1:
-                  this.game.getSession().nextLevel();
+                  this.game.getProgress().nextPhase();
                   this.game.setScreen(new LevelScreen(this.game));
                   break;
                case 2:
@@ -219,7 +219,7 @@ public final class GameScreen2 extends GLScreen {
 
    @Override
    public final void resume() {
-      this.camera.apply();
+      this.camera.setViewportAndMatrices();
       if (this.musicPlaying) {
          this.bgMusic.play();
       }

@@ -169,7 +169,7 @@ public class GameWorld {
 			}
 			
 			// The winch responds in every world state. A type 1 touch moves the world to state 3
-			// and sends event 0 to the game.
+			// and shows the overlay.
 			if (OverlapTester.pointInRectangle(this.winch.hitArea, touch.x,
 					touch.y)) {
 				if (touch.type == 0) {
@@ -177,7 +177,7 @@ public class GameWorld {
 				} else if (touch.type == 1) {					
 					this.winch.kind = 1;					
 					this.state = 3;
-					this.game.sendEvent(0);
+					this.game.setOverlayVisibility(0);
 				}
 			}
 		}

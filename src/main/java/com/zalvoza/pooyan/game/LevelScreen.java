@@ -4,7 +4,7 @@ import com.zalvoza.framework.Game;
 import com.zalvoza.framework.Music;
 import com.zalvoza.framework.gl.Animation;
 import com.zalvoza.framework.gl.Camera2D;
-import com.zalvoza.framework.gl.Frame;
+import com.zalvoza.framework.gl.TextureRegion;
 import com.zalvoza.framework.gl.SpriteBatcher;
 import com.zalvoza.framework.impl.GLScreen;
 import com.zalvoza.pooyan.entity.Arrow;
@@ -12,12 +12,12 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Intro animation screen shown before a stage. It moves and draws that stage's entities until the
- * main arrow reaches phase 1, then replaces itself with GameScreen2.
+ * main arrow reaches state 1, then replaces itself with GameScreen2.
  */
 public final class LevelScreen extends GLScreen{
     Gondola leftElevator = null;
     Gondola rightElevator = null;
-	IntroWolf wolf = null;
+	Elevator wolf = null;
 	Arrow arrow= null;
 	private Arrow secondArrow = null;	
 	
@@ -33,11 +33,11 @@ public final class LevelScreen extends GLScreen{
 	public LevelScreen(Game g) {	
 		super(g);
 		this.batcher = new Camera2D(glGraphics);
-		this.batcher.apply();
+		this.batcher.setViewportAndMatrices();
 		this.spriteBatcher = new SpriteBatcher(glGraphics, 100);
 		
 		// 게임 스테이지별 초기화 작업
-		switch(glGame.getLevelInfo().getLevel()){
+		switch(glGame.getProgress().getPhase()){
 			case 1:
 				// 1스테이지파트 초기화
 				leftElevator = new Gondola(this, 459f);				// 좌측 곤돌라 설정
@@ -46,16 +46,16 @@ public final class LevelScreen extends GLScreen{
 				
 				arrow = new Arrow(479, 46);	
 				arrow.speed = 105;
-				// Phase -2 makes Arrow.update return at once, so this arrow holds its position.
-				arrow.phase = -2;
-				wolf = new IntroWolf(this, 54);
+				// State -2 makes Arrow.update return at once, so this arrow holds its position.
+				arrow.state = -2;
+				wolf = new Elevator(this, 54);
 				wolf.state = -2;
 			
 				this.music = Assets.loadMusic("levelOneBeginAnimationBgMusic.mp3", false, glGame);
 				break;
 			case 2:			
 				// 2스테이지 모드 초기화
-				wolf = new IntroWolf(this, 459f);
+				wolf = new Elevator(this, 459f);
 				wolf.speed = 80;
 				wolf.direction = -1;
 				wolf.state = -1;
@@ -75,20 +75,20 @@ public final class LevelScreen extends GLScreen{
 	 * State 2 shows the bonus animation. Every other state shows one still frame.
 	 */
 	private void drawElevator(Gondola gondola) {
-		Frame f;
+		TextureRegion f;
 		switch(gondola.state) {
 			case 0:
-				if (glGame.getLevelInfo().getLevel() == 1) {
-					f = Assets.bonusFlashFrame.getKeyFrame(gondola.animationTime, 0);					
+				if (glGame.getProgress().getPhase() == 1) {
+					f = Assets.bonusFlashFrame.getKeyFrame(gondola.stateTime, 0);					
 				
-				}else if(glGame.getLevelInfo().getLevel() == 2){
-					f = Assets.starFrame.getKeyFrame(gondola.animationTime, 0);
+				}else if(glGame.getProgress().getPhase() == 2){
+					f = Assets.starFrame.getKeyFrame(gondola.stateTime, 0);
 				}else{
 					f = null;
 				}
 				break;
 			case 2:
-				f = Assets.bonusFrame.getKeyFrame(gondola.animationTime, 0);
+				f = Assets.bonusFrame.getKeyFrame(gondola.stateTime, 0);
 				break;
 			default:
 				f = Assets.splashFrame;
@@ -98,10 +98,10 @@ public final class LevelScreen extends GLScreen{
 	
 	private void drawArrow(Arrow arrow, Animation frames) {
 		spriteBatcher.beginBatch(Assets.gameOverSound);
-		Frame f;
-		switch(arrow.phase) {
+		TextureRegion f;
+		switch(arrow.state) {
 		case 0:
-			f = frames.getKeyFrame(arrow.timer, 0);
+			f = frames.getKeyFrame(arrow.stateTime, 0);
 			break;
 		default:
 			f = Assets.splashFrame;
@@ -115,7 +115,7 @@ public final class LevelScreen extends GLScreen{
 	 * transparent sprite pixels let the background show through.
 	 */
 	@Override 
-	public final void draw(){
+	public final void render(){
 	
 		GL10 gl = glGraphics.getGL();
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
@@ -124,14 +124,14 @@ public final class LevelScreen extends GLScreen{
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					
 		spriteBatcher.beginBatch(Assets.gameStartSound);
-		spriteBatcher.drawSprite(266.5f, 160f, 533f, 320f,Assets.backgroundTexture);
+		spriteBatcher.drawSprite(266.5f, 160f, 533f, 320f,Assets.pausedOverlayTexture);
 		spriteBatcher.endBatch();
 		
 		spriteBatcher.beginBatch(Assets.gameOverSound);
 		
 		drawElevator(leftElevator);
 		
-		if (glGame.getLevelInfo().getLevel() == 1) {
+		if (glGame.getProgress().getPhase() == 1) {
 			
 			// 우측 곤돌라 그리기
 			drawElevator(rightElevator);	
@@ -140,19 +140,19 @@ public final class LevelScreen extends GLScreen{
 		spriteBatcher.endBatch();
 		
 		spriteBatcher.beginBatch(Assets.gameOverSound);
-		Frame f;
+		TextureRegion f;
 		switch(wolf.state) {
 			case 0:
-				if (glGame.getLevelInfo().getLevel() == 1) {
-					f = Assets.backButtonTexture.getKeyFrame(wolf.animationTime, 0);
-				}else if(glGame.getLevelInfo().getLevel() == 2){
-					f = Assets.balloon1Frame.getKeyFrame(wolf.animationTime, 0);
+				if (glGame.getProgress().getPhase() == 1) {
+					f = Assets.backButtonTexture.getKeyFrame(wolf.stateTime, 0);
+				}else if(glGame.getProgress().getPhase() == 2){
+					f = Assets.balloon1Frame.getKeyFrame(wolf.stateTime, 0);
 				}else{
 					f = null;
 				}
 				break;
 			case 2:
-				f = Assets.sparkFrame.getKeyFrame(wolf.animationTime, 0);
+				f = Assets.sparkFrame.getKeyFrame(wolf.stateTime, 0);
 				break;
 			default:
 				f = Assets.splashFrame;
@@ -163,7 +163,7 @@ public final class LevelScreen extends GLScreen{
 		drawArrow(arrow, Assets.balloon4Frame);
 		
 		// Only level 2 creates the second arrow.
-		if(glGame.getLevelInfo().getLevel() == 2){
+		if(glGame.getProgress().getPhase() == 2){
 			drawArrow(secondArrow, Assets.balloon2Frame);
 		}
 		
@@ -182,7 +182,7 @@ public final class LevelScreen extends GLScreen{
 			this.wolf.update(deltaTime);
 			this.arrow.update(deltaTime);				
 			
-			switch(glGame.getLevelInfo().getLevel()){
+			switch(glGame.getProgress().getPhase()){
 				case 1:
 					this.rightElevator.update(deltaTime);
 					if(!musicStarted){
@@ -205,9 +205,9 @@ public final class LevelScreen extends GLScreen{
 				leftElevator.state = 1;
 			}
 			
-			// When the arrow passes x 74 it reaches phase 1. The screen switch happens on the
+			// When the arrow passes x 74 it reaches state 1. The screen switch happens on the
 			// following update.
-			if(arrow.phase == 1){
+			if(arrow.state == 1){
 		
 				state = END;
 			}
@@ -223,7 +223,7 @@ public final class LevelScreen extends GLScreen{
 
 	@Override
 	public final void resume() {
-		this.batcher.apply();
+		this.batcher.setViewportAndMatrices();
 		this.music.play();
 	}
 

@@ -149,23 +149,23 @@ public final class MainMenuScreen extends GLScreen {
 		spriteBatch.beginBatch(Assets.gameOverSound);
 		
 		if (state == 0) {
-			if (balloon1.phase == 0) {
-				TextureRegion frame = Assets.balloon1Frame.getKeyFrame(balloon1.timer, 0);
+			if (balloon1.state == 0) {
+				TextureRegion frame = Assets.balloon1Frame.getKeyFrame(balloon1.stateTime, 0);
 				spriteBatch.drawSprite(balloon1.position.x, balloon1.position.y, 42, 42, frame);
 			}
 
-			if (balloon2.phase == 0) {
-				TextureRegion frame = Assets.balloon2Frame.getKeyFrame(balloon2.timer, 0);
+			if (balloon2.state == 0) {
+				TextureRegion frame = Assets.balloon2Frame.getKeyFrame(balloon2.stateTime, 0);
 				spriteBatch.drawSprite(balloon2.position.x, balloon2.position.y, 42, 42, frame);
 			}
 
-			if (balloon3.phase == 0) {
-				TextureRegion frame = Assets.balloon3Frame.getKeyFrame(balloon3.timer, 0);
+			if (balloon3.state == 0) {
+				TextureRegion frame = Assets.balloon3Frame.getKeyFrame(balloon3.stateTime, 0);
 				spriteBatch.drawSprite(balloon3.position.x, balloon3.position.y, 42, 42, frame);
 			}
 
-			if (balloon4.phase == 0) {
-				TextureRegion frame = Assets.balloon4Frame.getKeyFrame(balloon4.timer, 0);
+			if (balloon4.state == 0) {
+				TextureRegion frame = Assets.balloon4Frame.getKeyFrame(balloon4.stateTime, 0);
 				spriteBatch.drawSprite(balloon4.position.x, balloon4.position.y, 42, 42, frame);
 			}
 		}
@@ -176,7 +176,7 @@ public final class MainMenuScreen extends GLScreen {
 		case 0:
 		case 2:
 		case 3:
-			wolfFrame = Assets.wolfIdleFrame.getKeyFrame(wolf.animTime, 
+			wolfFrame = Assets.wolfIdleFrame.getKeyFrame(wolf.stateTime, 
 					0);
 			break;
 		default:
@@ -202,9 +202,9 @@ public final class MainMenuScreen extends GLScreen {
 			balloon4.update(deltaTime);
 			wolf.update(deltaTime);
 
-			// The intro ends when balloon4 reaches phase 1. Touches queued during the intro are
+			// The intro ends when balloon4 reaches state 1. Touches queued during the intro are
 			// dropped so they do not count as menu presses.
-			if (state == 0 && balloon4.phase == 1)
+			if (state == 0 && balloon4.state == 1)
 			{
 				state = 1;
 				game.getInput().getTouchEvents().clear();
@@ -255,11 +255,11 @@ public final class MainMenuScreen extends GLScreen {
 						playButton.kind = 0;
 					else if (touch.type == 1) {
 						playButton.kind = 1;
-						// Reset and clear come before setCount(32) so that the count survives into
+						// resetStage and begin come before setLives(32) so that the count survives into
 						// the new LevelScreen.
-						game.getGameState().reset();
-						game.getGameState().clear();
-						game.getGameState().setCount(32);
+						game.getProgress().resetStage();
+						game.getProgress().begin();
+						game.getProgress().setLives(32);
 						game.setScreen(new LevelScreen(game));
 					}
 				}

@@ -1,11 +1,11 @@
 package com.zalvoza.pooyan.game;
 
-import com.zalvoza.framework.gl.Frame;
+import com.zalvoza.framework.gl.TextureRegion;
 import com.zalvoza.framework.gl.SpriteBatcher;
 import com.zalvoza.framework.gl.Texture;
 
 public final class ScoreDisplay {
-	public final Frame[] digits = new Frame[10];
+	public final TextureRegion[] digits = new TextureRegion[10];
 	
     private Texture texture;
     private int digitWidth;
@@ -18,7 +18,7 @@ public final class ScoreDisplay {
         // Digit n is cut from the texture at x = 18n, y 265, each 18x18. For example, digit 7
         // starts at x 126.
         for (int i = 0, x = 0; i < 10; ++i, x += 18) {
-        	digits[i] = new Frame(texture, x, 265f, 18f, 18f);
+        	digits[i] = new TextureRegion(texture, x, 265f, 18f, 18f);
         }
     }
 

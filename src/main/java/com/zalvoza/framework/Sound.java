@@ -1,0 +1,5 @@
+package com.zalvoza.framework;
+
+public interface Sound {
+	public void play();
+}
