@@ -39,8 +39,8 @@ public class Launcher {
 
 	/** Builds and resumes the activity and gives it its first surface. */
 	public Launcher start() {
-		// Every track is reported as three seconds long.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		// Every track is reported as ten seconds long.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		controller = Robolectric.buildActivity(PooyanActivity.class).setup();
 		activity = controller.get();
 		activity.onSurfaceCreated(gl, null);
