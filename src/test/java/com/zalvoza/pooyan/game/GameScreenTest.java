@@ -163,6 +163,7 @@ public class GameScreenTest {
 		assertEquals(30, w.position.y, 0);
 		game.frames(1);
 		assertFalse(world.balloons.contains(w));
+		assertEquals(31, world.progress.getLives()); // one life a wolf
 	}
 
 	@Test
@@ -180,6 +181,8 @@ public class GameScreenTest {
 		assertEquals(80, world.climber.position.y, 0);
 		frames(game, 170, () -> world.climber.phase == 2);
 		frames(game, 100, () -> world.progress.getStage() == 2);
+		game.frames(10);
+		assertEquals(2, world.progress.getStage()); // one stage a knock
 		assertTrue(world.pigs.isEmpty());
 		assertEquals(1, world.climber.phase);
 	}
@@ -238,20 +241,6 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void sevenRidersAtTheTopStartTheCarrierThatKnocksTheMotherDown() {
-		Launcher game = level(2);
-		GameScreen world = world(game);
-		quiet(world);
-		for (int i = 0; i < 8; i++) {
-			Wolf w = wolf(world, 200, 290, 2);
-			frames(game, 10, () -> !world.balloons.contains(w));
-		}
-		assertEquals(7, world.riders.size());
-		frames(game, 60, () -> world.climber.phase == 2);
-		assertEquals(14, ((Wolf) world.riders.get(0)).state);
-	}
-
-	@Test
 	public void theRopeWolfIsReleasedNearTheEndAndTakesFourHits() {
 		Launcher game = level(2);
 		GameScreen world = world(game);
@@ -307,6 +296,93 @@ public class GameScreenTest {
 		assertTrue(w.position.x < 74);
 		assertEquals(15, world.progress.getLives());
 		assertEquals(0, world.message.size);
+	}
+
+	@Test
+	public void arrowsPopOnlyOnTheWolfsFloorAndAWolfsBodyDeflectsThem() {
+		Launcher game = level(1);
+		GameScreen world = world(game);
+		quiet(world);
+		Wolf w = wolf(world, 300, 150, 2);
+		w.level = 1;
+		arrow(world, 340, 168); // at the balloon's height, on floors 4 and 3
+		game.frames(20);
+		assertEquals(1, w.balloon.pops);
+		assertEquals(4, w.balloon.state);
+
+		Wolf low = wolf(world, 320, 150, 2);
+		low.level = 4;
+		Hunter h = arrow(world, low.position.x + 18, low.position.y - 10);
+		game.frames(1);
+		assertEquals(1, h.direction);
+		assertEquals(1, low.balloon.pops);
+	}
+
+	private static final Random lucky = new Random() {
+		@Override
+		public float nextFloat() {
+			return 0.99f;
+		}
+	};
+
+	@Test
+	public void wolvesAndBalloonsSpawnWhileFewerAreOutThanLivesAndAtMostFive() {
+		Launcher game = level(1);
+		GameScreen world = world(game);
+		world.random = lucky;
+		for (int i = 0; i < 3; i++)
+			wolf(world, 200, 292, 0);
+		world.progress.setLives(3);
+		game.frames(1);
+		assertEquals(3, world.balloons.size());
+		world.progress.setLives(10);
+		for (int i = 4; i <= 6; i++) {
+			game.frames(1);
+			assertEquals(Math.min(i, 5), world.balloons.size());
+			((Wolf) world.balloons.get(world.balloons.size() - 1)).position.x = 200;
+		}
+
+		game = level(3);
+		world = world(game);
+		world.random = lucky;
+		for (int i = 0; i < 7; i++) {
+			game.frames(1);
+			((Balloon) world.enemies.get(world.enemies.size() - 1)).position.y = 150;
+		}
+		assertEquals(5, world.enemies.size());
+	}
+
+	@Test
+	public void sevenRidersStartTheCarrierThatKnocksTheMotherDownAndFourStayInLine() {
+		Launcher game = level(2);
+		GameScreen world = world(game);
+		quiet(world);
+		for (int i = 0; i < 7; i++) {
+			Wolf w = wolf(world, 200, 290, 2);
+			frames(game, 10, () -> !world.balloons.contains(w));
+		}
+		assertEquals(1, world.ropeCarrier.state);
+		assertEquals(284 + 70, world.ropeCarrier.position.x, 0.01f);
+		assertEquals(Wolf.WIDTH * 0.8, world.ropeCarrier.position.x - ((Wolf) world.riders.get(0)).position.x, 0.01);
+		for (int i = 1; i < 7; i++)
+			assertEquals(Wolf.WIDTH * 0.6, ((Wolf) world.riders.get(i - 1)).position.x - ((Wolf) world.riders.get(i)).position.x, 0.01);
+		Wolf eighth = wolf(world, 200, 290, 2);
+		frames(game, 10, () -> !world.balloons.contains(eighth));
+		assertEquals(7, world.riders.size());
+		frames(game, 60, () -> world.climber.phase == 2);
+		assertEquals(14, ((Wolf) world.riders.get(0)).state);
+		frames(game, 200, () -> world.progress.getStage() == 2);
+		assertEquals(4, world.riders.size());
+		assertEquals(284, world.ropeCarrier.position.x, 0);
+		assertEquals(0, world.ropeCarrier.state);
+		assertEquals(12, ((Wolf) world.riders.get(3)).state);
+		assertEquals(284 - Wolf.WIDTH * (0.8 + 3 * 0.6), ((Wolf) world.riders.get(3)).position.x, 0.01);
+
+		Wolf thrower = wolf(world, 200, 150, 9);
+		thrower.bullet.state = 1;
+		thrower.bullet.setPosition(world.climber.position.x - 10, world.climber.position.y + 10);
+		frames(game, 200, () -> world.progress.getStage() == 1);
+		assertTrue(world.riders.isEmpty());
 	}
 
 	@Test
