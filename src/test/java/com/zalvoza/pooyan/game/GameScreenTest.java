@@ -147,15 +147,21 @@ public class GameScreenTest {
 		float y = w.position.y;
 		game.frames(5);
 		assertTrue(w.position.y < y);
-		// on the fourth floor, its balloon at the height the gondola's arrows fly
-		w.position.set(305, 200);
-		w.level = 4;
-		world.progress.setLives(32);
-		game.tap(467, 70);
-		frames(game, 40, () -> w.balloon.state == 3);
+		// On the fourth floor, its balloon at the height the gondola's arrows fly. A ball that the
+		// wolf may throw meets the arrow first and cancels it: then the next arrow.
+		int score = 0;
+		for (int shot = 0; shot < 5 && w.balloon.state != 3; shot++) {
+			w.position.set(305, 200);
+			w.level = 4;
+			score = world.progress.getScore();
+			game.tap(467, 70);
+			for (int i = 0; i < 40 && w.balloon.state != 3 && !world.ropeSegments.isEmpty(); i++)
+				game.frames(1);
+		}
+		assertEquals(3, w.balloon.state);
 		assertEquals(3, w.state);
 		assertEquals(1, pops[0]);
-		assertEquals(200, world.progress.getScore());
+		assertEquals(score + 200, world.progress.getScore());
 		game.frames(1);
 		assertTrue(world.ropeSegments.isEmpty()); // the arrow is used up
 		frames(game, 200, () -> world.progress.getLives() == 31);
@@ -275,6 +281,7 @@ public class GameScreenTest {
 		frames(game, 30, () -> b.state == 3);
 		assertEquals(305, b.position.y, 0);
 		frames(game, 100, () -> !world.enemies.contains(b));
+		game.frames(1); // an empty sky gets a balloon at once
 
 		Balloon next = (Balloon) world.enemies.get(0);
 		frames(game, 100, () -> next.state == 5);
