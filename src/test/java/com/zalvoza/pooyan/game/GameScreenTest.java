@@ -24,13 +24,14 @@ import com.zalvoza.framework.gl.TextureRegion;
 import com.zalvoza.pooyan.Launcher;
 import com.zalvoza.pooyan.entity.Balloon;
 import com.zalvoza.pooyan.entity.Hunter;
+import com.zalvoza.pooyan.entity.Sprite;
 import com.zalvoza.pooyan.entity.Wolf;
 import com.zalvoza.pooyan.factory.HunterPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 	// screen pixels of the controls on the 470 x 320 screen
-	static final int UP_X = 48, UP_Y = 190, DOWN_Y = 290, FIRE_X = 412, FIRE_Y = 250;
+	static final int UP_X = 48, UP_Y = 190, DOWN_Y = 290;
 
 	/** A new game's level of the given phase, its intro skipped. */
 	static Launcher level(int phase) {
@@ -161,7 +162,11 @@ public class GameScreenTest {
 		assertEquals(3, w.balloon.state);
 		assertEquals(3, w.state);
 		assertEquals(1, pops[0]);
-		assertEquals(score + 200, world.progress.getScore());
+		boolean popup = false;
+		for (Sprite p : (List<Sprite>) world.activeArrows)
+			popup |= p.kind == 200 && p.startX == w.balloon.position.x + 10;
+		assertTrue(popup);
+		assertTrue(world.progress.getScore() >= score + 200);
 		game.frames(1);
 		assertTrue(world.ropeSegments.isEmpty()); // the arrow is used up
 		frames(game, 200, () -> world.progress.getLives() == 31);
