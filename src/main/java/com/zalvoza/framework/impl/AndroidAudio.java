@@ -2,10 +2,8 @@ package com.zalvoza.framework.impl;
 
 import java.io.IOException;
 
-import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
-import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.zalvoza.framework.Audio;
@@ -16,9 +14,8 @@ class AndroidAudio implements Audio {
 	private final AssetManager assets;
 	private final SoundPool soundPool;
 
-	AndroidAudio(Activity activity) {
-		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		this.assets = activity.getAssets();
+	AndroidAudio(AssetManager assets) {
+		this.assets = assets;
 		this.soundPool = new SoundPool.Builder().setMaxStreams(20).build();
 	}
 

@@ -47,7 +47,7 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		glGraphics = new GLGraphics(glView);
 		fileIO = new AndroidFileIO(this);
-		audio = new AndroidAudio(this);
+		audio = new AndroidAudio(getAssets());
 	}
 
 	public abstract Screen createStartScreen();
