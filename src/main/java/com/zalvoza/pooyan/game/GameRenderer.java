@@ -37,7 +37,7 @@ public final class GameRenderer {
     * State 0 plays balloon3Frame by its state time, state 2 shows a fixed region and every other
     * state shows splashFrame; always drawn 42 by 42 at the member's position.
     */
-   private void renderElevator2(Elevator2 item) {
+   private void renderFormationMember(Elevator2 item) {
       TextureRegion frame;
       switch (item.state) {
          case 0:
@@ -611,8 +611,8 @@ public final class GameRenderer {
          }
 
          this.batcher.drawSprite(tornado.position.x, tornado.position.y, 42.0F, 42.0F, frame);
-         this.renderElevator2(this.world.formation.middle);
-         this.renderElevator2(this.world.formation.tail);
+         this.renderFormationMember(this.world.formation.middle);
+         this.renderFormationMember(this.world.formation.tail);
       } else if (this.world.state == 2) {
          // 266.5 is half of the 533 background width.
          this.batcher.drawSprite(266.5F, 160.0F, 126.0F, 21.0F, Assets.retryTexture);
