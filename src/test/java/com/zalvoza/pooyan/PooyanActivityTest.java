@@ -76,7 +76,7 @@ public class PooyanActivityTest {
 	}
 
 	@Test
-	public void highScoresAreReadFromStorageAndKeepTheirDefaultsWhenAbsent() throws Exception {
+	public void highScoresAreReadFromStorageAndKeepTheirDefaultsWhenAbsentOrMalformed() throws Exception {
 		new Launcher().start();
 		assertArrayEquals(new int[] { 100, 80, 60, 40, 20 }, field(new HighScores(), "highScores"));
 		Context context = RuntimeEnvironment.getApplication();
@@ -86,6 +86,11 @@ public class PooyanActivityTest {
 		new Launcher().start();
 		assertArrayEquals(new int[] { 500, 400, 300, 200, 100 }, field(new HighScores(), "highScores"));
 		assertFalse(field(new HighScores(), "soundEnabled"));
+		try (OutputStream out = context.openFileOutput(".jumperelit", Context.MODE_PRIVATE)) {
+			out.write("true\n700\nlost\n".getBytes());
+		}
+		new Launcher().start();
+		assertArrayEquals(new int[] { 700, 400, 300, 200, 100 }, field(new HighScores(), "highScores"));
 	}
 
 	@Test

@@ -32,8 +32,8 @@ public final class Hunter extends DynamicGameObject {
 		if (this.direction == 0) {
 			this.position.add(-240 * deltaTime, 0f);
 			// Only leftward movement re-syncs bounds, placing lowerLeft half a width left of
-			// position and half a height above it.
-			this.bounds.lowerLeft.set(this.position).sub((float) (bounds.width * 0.5), 0f).add(0f,
+			// position and half a height below it.
+			this.bounds.lowerLeft.set(this.position).sub((float) (bounds.width * 0.5), 0f).sub(0f,
 					(float) (bounds.height * 0.5));
 		} else if (this.direction == 1) {
 			this.position.add(0f, -240 * deltaTime);

@@ -58,6 +58,7 @@ public final class GameScreen extends GameWorld {
 
             if (b.state == 2) {
                 enemies.remove(i);
+                i--;
                 BalloonFactory.release(b);
             }
         }
@@ -250,8 +251,8 @@ public final class GameScreen extends GameWorld {
 
             if (this.riders.size() == 7) {
                 this.riders.remove(this.riders.size() - 1);
-                this.riders.remove(this.riders.size() - 2);
-                this.riders.remove(this.riders.size() - 3);
+                this.riders.remove(this.riders.size() - 1);
+                this.riders.remove(this.riders.size() - 1);
             } else
                 this.riders.clear();
 
@@ -390,6 +391,7 @@ public final class GameScreen extends GameWorld {
                     // Returned to the pool only when the wolf is parked, its balloon is in state 2
                     // and its bullet is idle.
                     this.balloons.remove(i);
+                    i--;
                     WolfFactory.release(w);
                 } else if (w.state == 8) {
 
@@ -397,6 +399,7 @@ public final class GameScreen extends GameWorld {
                     // and 190 (43 apart). It shifts 5 left and drifts at velocity y -10. A fifth
                     // pig is released instead.
                     this.balloons.remove(i);
+                    i--;
                     if (this.pigs.size() == 4) {
                         WolfFactory.release(w);
                     } else {
@@ -431,6 +434,7 @@ public final class GameScreen extends GameWorld {
                 } else if (w.state == 12) {
 
                     this.balloons.remove(i);
+                    i--;
                     addRider(w);
                 } else if (w.state == 6) {
                     this.progress.loseLife();
@@ -474,6 +478,7 @@ public final class GameScreen extends GameWorld {
                 h.update(deltaTime);
                 if (h.atEdge == 1) {
                     this.ropeSegments.remove(i);
+                    i--;
                     HunterPool.release(h);
                 }
             }

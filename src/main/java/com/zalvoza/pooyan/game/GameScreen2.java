@@ -163,6 +163,7 @@ public final class GameScreen2 extends GLScreen {
                   this.world.handleTouches(deltaTime, new ArrayList());
                   if (this.world.state == 0) {
                      this.state = 1;
+                     this.bgMusic.dispose();
                      this.bgMusic = Assets.loadMusic("levelThreeBgMusic.mp3", true, this.game);
                      if (this.endMusicPlaying) {
                         this.endMusic.stop();

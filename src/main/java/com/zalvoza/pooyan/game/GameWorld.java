@@ -188,6 +188,7 @@ public class GameWorld {
             // going back to the pool.
             if (arrowSprite.frameCount <= 0) {
             	activeArrows.remove(i);
+            	i--;
             	arrowSprite.startX = 0;
             	arrowSprite.startY = 0;
             	arrowSprite.kind = 0;

@@ -12,7 +12,7 @@ public final class HighScores {
 
    /**
     * Reads the file line by line: a boolean first, then five integers into highScores. On an
-    * IOException, scores not yet read keep their defaults.
+    * IOException or a line that is not a number, scores not yet read keep their defaults.
     */
    public static void loadHighScores(FileIO files) {
       BufferedReader in = null;
@@ -24,7 +24,7 @@ public final class HighScores {
          for (int i = 0; i < 5; i++) {
             highScores[i] = Integer.parseInt(in.readLine());
          }
-      } catch (IOException e) {
+      } catch (IOException | NumberFormatException e) {
          e.printStackTrace();
       } finally {
          if (in != null) {

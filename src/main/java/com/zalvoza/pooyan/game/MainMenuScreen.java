@@ -228,13 +228,16 @@ public final class MainMenuScreen extends GLScreen {
 					if (touch.type == 0)
 					{
 						// The zones steer the wolf only while it is in state 3: the bottom zone
-						// sets speed factor -1 and the top zone sets +1.
+						// sets speed factor -1 and the top zone sets +1; a release sets 0.
 						player.state = -1;
 						if (wolf.state == 3)
 							wolf.setSpeedFactor(-1);
 					}
 					else if (touch.type == 1)
+					{
 						player.state = 0;
+						wolf.setSpeedFactor(0);
+					}
 				}					
 
 				if (state == 1 && OverlapTester.pointInRectangle(player.topZone, touch.x, touch.y))
@@ -246,7 +249,10 @@ public final class MainMenuScreen extends GLScreen {
 							wolf.setSpeedFactor(1);
 					}
 					else if (touch.type == 1)
+					{
 						player.state = 0;
+						wolf.setSpeedFactor(0);
+					}
 				}
 				
 				// This is where you enter the game.

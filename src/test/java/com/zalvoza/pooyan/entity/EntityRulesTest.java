@@ -21,6 +21,7 @@ public class EntityRulesTest {
 		h.position.set(300, 100);
 		h.update(0.5f);
 		assertEquals(180, h.position.x, 0);
+		assertEquals(100 - Hunter.height / 2f, h.bounds.lowerLeft.y, 0);
 		h.direction = 1;
 		h.update(0.25f);
 		assertEquals(40, h.position.y, 0);
