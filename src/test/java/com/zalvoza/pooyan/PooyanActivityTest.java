@@ -59,8 +59,8 @@ public class PooyanActivityTest {
 	@Test
 	public void aNewSurfaceReloadsTheSixTexturesAndKeepsTheSounds() {
 		Launcher game = new Launcher().start();
-		Sound fire = Assets.scoreFont;
-		Texture items = Assets.gameOverSound;
+		Sound fire = Assets.fireSound;
+		Texture items = Assets.itemsTexture;
 		AtomicInteger uploads = new AtomicInteger();
 		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 				(proxy, method, args) -> {
@@ -70,8 +70,8 @@ public class PooyanActivityTest {
 				});
 		game.activity.onSurfaceCreated(gl, null);
 		assertEquals(6, uploads.get());
-		assertSame(fire, Assets.scoreFont);
-		assertSame(items, Assets.gameOverSound);
+		assertSame(fire, Assets.fireSound);
+		assertSame(items, Assets.itemsTexture);
 		assertTrue(game.screen() instanceof MainMenuScreen);
 	}
 

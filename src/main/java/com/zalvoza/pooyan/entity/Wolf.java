@@ -128,7 +128,7 @@ public final class Wolf extends DynamicGameObject {
 			
 
 			if (this.position.y <= Wolf.FLOOR_THIRD_LOW) {
-	            Assets.debugFont.play();
+	            Assets.wolfHitGroundSound.play();
 				this.position.y = Wolf.FLOOR_THIRD_LOW;
 				this.velocity.y = 0;
 				this.velocity.x = 0;			

@@ -52,22 +52,22 @@ public final class Assets {
 	public static TextureRegion momRightDownFrame;
 	
 	/**
-	 * MainMenuScreen binds menuBackSound, menuMoveSound and gameOverSound as batch textures, one
+	 * MainMenuScreen binds mainMenuBackgroundTexture, controlButtonTexture and itemsTexture as batch textures, one
 	 * batch each and in that order.
 	 */
-	public static Texture pooyanTitleFont;
-	public static Texture menuSelectSound;
-	public static Texture menuMoveSound;
-	public static Texture menuBackSound;
+	public static Texture levelOneBackgroundTexture;
+	public static Texture levelTwoBackgroundTexture;
+	public static Texture controlButtonTexture;
+	public static Texture mainMenuBackgroundTexture;
 	
-	public static Texture gameStartSound;
-	public static Texture gameOverSound;
+	public static Texture animationBackgroundTexture;
+	public static Texture itemsTexture;
 	
-	public static TextureRegion mainMenuMusicTexture;
-	public static TextureRegion gameMusicTexture;
+	public static TextureRegion levelOneBackground;
+	public static TextureRegion levelTwoBackground;
 	
 	public static TextureRegion menuBackground;
-	public static TextureRegion pausedOverlayTexture;
+	public static TextureRegion animationBackground;
 	public static Animation backButtonTexture;
 
 	public static TextureRegion optionsIcon;
@@ -115,16 +115,16 @@ public final class Assets {
 	public static TextureRegion retryTexture;
 	public static TextureRegion nextLevelTexture;
 
-	public static Sound explosionFont;
-	public static Sound smallFont;
-	public static Sound largeFont;
-	public static Sound scoreFont;
-	public static Sound timerFont;
-	public static Sound messageFont;
-	public static Sound buttonFont;
-	public static Sound titleFont;
-	public static Sound hudFont;
-	public static Sound debugFont;
+	public static Sound balloonExplodeSound;
+	public static Sound boneHitWolfSound;
+	public static Sound eatBoneSound;
+	public static Sound fireSound;
+	public static Sound pigDeadSound;
+	public static Sound withdrawArrowSound;
+	public static Sound wolfBallExplodeSound;
+	public static Sound wolfBallHitPlatformSound;
+	public static Sound wolfCrySound;
+	public static Sound wolfHitGroundSound;
 
 	/**
 	 * The menu draws these two for exitButton kinds 0 and 1. The help frames appear only while the

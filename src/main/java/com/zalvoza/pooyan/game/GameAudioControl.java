@@ -12,11 +12,11 @@ final class GameAudioControl implements AudioControl {
 
    @Override
    public final void playMusic() {
-      Assets.explosionFont.play();
+      Assets.balloonExplodeSound.play();
    }
 
    @Override
    public final void stopMusic() {
-      Assets.scoreFont.play();
+      Assets.fireSound.play();
    }
 }

@@ -293,16 +293,16 @@ public final class GameRenderer {
       // Levels 1, 2 and 3 each draw a full background, and levels 2 and 3 share one; any other
       // level draws none and leaves the cleared colour. 266 and 160 are half of 533 and 320.
       if (this.world.progress.getPhase() == 1) {
-         this.batcher.beginBatch(Assets.pooyanTitleFont);
-         this.batcher.drawSprite(266.0F, 160.0F, 533.0F, 320.0F, Assets.mainMenuMusicTexture);
+         this.batcher.beginBatch(Assets.levelOneBackgroundTexture);
+         this.batcher.drawSprite(266.0F, 160.0F, 533.0F, 320.0F, Assets.levelOneBackground);
          this.batcher.endBatch();
       } else if (this.world.progress.getPhase() == 2 || this.world.progress.getPhase() == 3) {
-         this.batcher.beginBatch(Assets.menuSelectSound);
-         this.batcher.drawSprite(266.0F, 160.0F, 533.0F, 320.0F, Assets.gameMusicTexture);
+         this.batcher.beginBatch(Assets.levelTwoBackgroundTexture);
+         this.batcher.drawSprite(266.0F, 160.0F, 533.0F, 320.0F, Assets.levelTwoBackground);
          this.batcher.endBatch();
       }
 
-      this.batcher.beginBatch(Assets.menuMoveSound);
+      this.batcher.beginBatch(Assets.controlButtonTexture);
       TextureRegion frame;
       switch (this.world.elevator.state) {
          case -1:
@@ -364,7 +364,7 @@ public final class GameRenderer {
       }
 
       this.batcher.endBatch();
-      this.batcher.beginBatch(Assets.gameOverSound);
+      this.batcher.beginBatch(Assets.itemsTexture);
       // exitButtonUp is a shared region whose texture coordinates are overwritten every frame; any
       // other draw of this region shows the last values set here.
       TextureRegion anim = Assets.exitButtonUp;

@@ -158,7 +158,7 @@ public final class GameScreen extends GameWorld {
             w.balloon.setState(5);
             w.balloon.pops = 1;
             fireArrow(w.position.x + 15f, w.position.y + 10, 400);
-            Assets.smallFont.play();
+            Assets.boneHitWolfSound.play();
         }
     }
 
@@ -218,7 +218,7 @@ public final class GameScreen extends GameWorld {
             w.bullet.state = 0;
             w.bullet.reset();
             this.climber.setPhase(2);
-            Assets.timerFont.play();
+            Assets.pigDeadSound.play();
         } else if (yPossiblePig >= 21 && yPossiblePig < 42 &&
                 xPossiblePig <= 18.0f && xPossiblePig >= 0.0f) {
             w.bullet.state = 3;
@@ -460,7 +460,7 @@ public final class GameScreen extends GameWorld {
             if (this.climber.position.y == 230f &&
                     this.rock.state == 0) {
                 this.rock.setState(1);
-                Assets.largeFont.play();
+                Assets.eatBoneSound.play();
                 fireArrow(this.rock.position.x - 25f,
                         this.rock.position.y + 5, 200);
             }
@@ -582,7 +582,7 @@ public final class GameScreen extends GameWorld {
                 if (this.ropeCarrier.state == 1) {
                     if (Math.abs(this.ropeCarrier.position.y - this.motherPig.position.y) <= 31.5) {
                         this.climber.setPhase(2);
-                        Assets.timerFont.play();
+                        Assets.pigDeadSound.play();
 
                         for (Wolf ww : (List<Wolf>) this.riders) {
                             ww.setState(14);
@@ -621,7 +621,7 @@ public final class GameScreen extends GameWorld {
                             // is used up.
                             if (w.balloon.pops == 2) {
                                 w.setState(13);
-                                Assets.messageFont.play();
+                                Assets.withdrawArrowSound.play();
                                 w.balloon.position.x -= 12;
                                 h.direction = 1;
                             } else if (w.balloon.pops == 1) {
@@ -653,7 +653,7 @@ public final class GameScreen extends GameWorld {
                         if (xHit <= 15f && yHit <= 15f) {
                             h.atEdge = 1;
                             w.bullet.state = 3;
-                            Assets.buttonFont.play();
+                            Assets.wolfBallExplodeSound.play();
                             fireArrow(w.bullet.position.x + 10, w.bullet.position.y + 10, 100);
                             break;
                         }
@@ -719,11 +719,11 @@ public final class GameScreen extends GameWorld {
                         // The sound plays every frame while a pig is in state 10. The climber is
                         // set to state 2 only once.
                         if (pig.state == 10) {
-                            Assets.hudFont.play();
+                            Assets.wolfCrySound.play();
                             if (Math.abs(pig.position.y - this.climber.position.y) < 18) {
                                 if (this.climber.phase != 2) {
                                     this.climber.setPhase(2);
-                                    Assets.timerFont.play();
+                                    Assets.pigDeadSound.play();
                                 }
                             }
                         }
@@ -745,7 +745,7 @@ public final class GameScreen extends GameWorld {
                                     h.atEdge = 1;
                                     b.state = 3;
                                     fireArrow(b.position.x + 10, b.position.y + 10, 100);
-                                    Assets.explosionFont.play();
+                                    Assets.balloonExplodeSound.play();
                                 }
                             }
                         }

@@ -97,7 +97,7 @@ public final class LevelScreen extends GLScreen{
 	}
 	
 	private void drawArrow(Arrow arrow, Animation frames) {
-		spriteBatcher.beginBatch(Assets.gameOverSound);
+		spriteBatcher.beginBatch(Assets.itemsTexture);
 		TextureRegion f;
 		switch(arrow.state) {
 		case 0:
@@ -123,11 +123,11 @@ public final class LevelScreen extends GLScreen{
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					
-		spriteBatcher.beginBatch(Assets.gameStartSound);
-		spriteBatcher.drawSprite(266.5f, 160f, 533f, 320f,Assets.pausedOverlayTexture);
+		spriteBatcher.beginBatch(Assets.animationBackgroundTexture);
+		spriteBatcher.drawSprite(266.5f, 160f, 533f, 320f,Assets.animationBackground);
 		spriteBatcher.endBatch();
 		
-		spriteBatcher.beginBatch(Assets.gameOverSound);
+		spriteBatcher.beginBatch(Assets.itemsTexture);
 		
 		drawElevator(leftElevator);
 		
@@ -139,7 +139,7 @@ public final class LevelScreen extends GLScreen{
 
 		spriteBatcher.endBatch();
 		
-		spriteBatcher.beginBatch(Assets.gameOverSound);
+		spriteBatcher.beginBatch(Assets.itemsTexture);
 		TextureRegion f;
 		switch(wolf.state) {
 			case 0:

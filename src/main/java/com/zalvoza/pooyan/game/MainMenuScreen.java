@@ -82,14 +82,14 @@ public final class MainMenuScreen extends GLScreen {
 
 		// Batches are split by texture. Their order sets the layering: background first, then
 		// player and buttons, then balloons and wolf on top.
-		spriteBatch.beginBatch(Assets.menuBackSound);
+		spriteBatch.beginBatch(Assets.mainMenuBackgroundTexture);
 		
 		// draw the background
 		spriteBatch.drawSprite(266.5f, 160, 533,
 				320, Assets.menuBackground);
 		spriteBatch.endBatch();
 		
-		spriteBatch.beginBatch(Assets.menuMoveSound);
+		spriteBatch.beginBatch(Assets.controlButtonTexture);
 		
 		TextureRegion playerFrame = null;
 		switch(player.state)
@@ -146,7 +146,7 @@ public final class MainMenuScreen extends GLScreen {
 		}
 		
 		spriteBatch.endBatch();
-		spriteBatch.beginBatch(Assets.gameOverSound);
+		spriteBatch.beginBatch(Assets.itemsTexture);
 		
 		if (state == 0) {
 			if (balloon1.state == 0) {

@@ -116,7 +116,7 @@ public class GameScreenTest {
 		Launcher game = level(1);
 		GameScreen world = world(game);
 		int[] fired = { 0 };
-		Assets.scoreFont = () -> fired[0]++;
+		Assets.fireSound = () -> fired[0]++;
 		game.tap(467, 70);
 		game.tap(467, 70); // the first arrow is under 8 units away yet
 		assertEquals(1, world.ropeSegments.size());
@@ -139,7 +139,7 @@ public class GameScreenTest {
 		Launcher game = level(1);
 		GameScreen world = world(game);
 		int[] pops = { 0 };
-		Assets.explosionFont = () -> pops[0]++;
+		Assets.balloonExplodeSound = () -> pops[0]++;
 		game.frames(1);
 		Wolf w = (Wolf) world.balloons.get(0);
 		assertEquals(0, w.state);
@@ -226,8 +226,8 @@ public class GameScreenTest {
 		Launcher game = level(1);
 		GameScreen world = world(game);
 		int[] eaten = { 0 }, knocked = { 0 };
-		Assets.largeFont = () -> eaten[0]++;
-		Assets.smallFont = () -> knocked[0]++;
+		Assets.eatBoneSound = () -> eaten[0]++;
+		Assets.boneHitWolfSound = () -> knocked[0]++;
 		quiet(world);
 		// below the gondola's reach, on the rock's way down the slopes
 		Wolf w = wolf(world, 160, 195, 9);
