@@ -122,16 +122,16 @@ public class PooyanActivity extends GLGame {
             // This is a tall strip, 19 wide and 232 high, unlike the small square cells around it.
             Assets.exitButtonUp = new TextureRegion(Assets.itemsTexture, 265, 88, 19, 232);
             Assets.exitButtonDown = new TextureRegion(Assets.itemsTexture, 212, 0, 18, 18);
-            Assets.soundIcon = new Animation(0.3f, new TextureRegion(Assets.itemsTexture, 212, 17, 18, 18), new TextureRegion(Assets.itemsTexture, 212, 17, 18, 18));
-            Assets.musicIcon = new TextureRegion(Assets.itemsTexture, 230, 18, 18, 18);
+            Assets.bulletExplodeAnimation = new Animation(0.3f, new TextureRegion(Assets.itemsTexture, 212, 17, 18, 18), new TextureRegion(Assets.itemsTexture, 212, 17, 18, 18));
+            Assets.hudLabel = new TextureRegion(Assets.itemsTexture, 230, 18, 18, 18);
             // ScoreDisplay receives the whole sheet texture rather than a region.
-            Assets.soundEffects = new ScoreDisplay(Assets.itemsTexture);
-            Assets.tapSound = new TextureRegion(Assets.itemsTexture, 70, 0, 18, 18);
-            Assets.hitSound = new TextureRegion(Assets.itemsTexture, 88, 0, 18, 18);
-            // LivesDisplay is built from hitSound, so it must stay after the line that assigns
-            // hitSound. Moved above it, it would receive whatever the field held before.
-            Assets.levelData = new LivesDisplay(Assets.hitSound);
-            Assets.shootSound = new TextureRegion(Assets.itemsTexture, 35, 283, 36, 18);
+            Assets.scoreDisplay = new ScoreDisplay(Assets.itemsTexture);
+            Assets.stageIcon = new TextureRegion(Assets.itemsTexture, 70, 0, 18, 18);
+            Assets.lifeIcon = new TextureRegion(Assets.itemsTexture, 88, 0, 18, 18);
+            // LivesDisplay is built from lifeIcon, so it must stay after the line that assigns
+            // lifeIcon. Moved above it, it would receive whatever the field held before.
+            Assets.livesDisplay = new LivesDisplay(Assets.lifeIcon);
+            Assets.pulleyLoadedFrame = new TextureRegion(Assets.itemsTexture, 35, 283, 36, 18);
 
 
             Assets.balloon1Frame = new Animation(0.2f, new TextureRegion(Assets.itemsTexture, 0, 193, 36, 36), new TextureRegion(Assets.itemsTexture, 36, 193, 36, 36));

@@ -137,14 +137,14 @@ public final class Assets {
 	public static TextureRegion exitButtonUp;
 	public static TextureRegion exitButtonDown;
 	
-	public static Animation soundIcon;
-	public static TextureRegion musicIcon;
-	public static ScoreDisplay soundEffects;
+	public static Animation bulletExplodeAnimation;
+	public static TextureRegion hudLabel;
+	public static ScoreDisplay scoreDisplay;
 	
-	public static TextureRegion tapSound;
-	public static TextureRegion hitSound;
-	public static LivesDisplay levelData;
-	public static TextureRegion shootSound;
+	public static TextureRegion stageIcon;
+	public static TextureRegion lifeIcon;
+	public static LivesDisplay livesDisplay;
+	public static TextureRegion pulleyLoadedFrame;
 	
 	// Loads a music track and sets whether it loops.
 	public static Music loadMusic(String filename, boolean looping, Game game) {

@@ -4,7 +4,7 @@ package com.zalvoza.pooyan.game;
  * Audio hooks given to the world; GameAudioControl implements them.
  */
 public interface AudioControl {
-   void playMusic();
+   void playBalloonExplodeSound();
 
-   void stopMusic();
+   void playFireSound();
 }

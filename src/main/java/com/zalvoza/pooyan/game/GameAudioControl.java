@@ -11,12 +11,12 @@ final class GameAudioControl implements AudioControl {
    }
 
    @Override
-   public final void playMusic() {
+   public final void playBalloonExplodeSound() {
       Assets.balloonExplodeSound.play();
    }
 
    @Override
-   public final void stopMusic() {
+   public final void playFireSound() {
       Assets.fireSound.play();
    }
 }

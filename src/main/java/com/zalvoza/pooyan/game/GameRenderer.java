@@ -388,10 +388,10 @@ public final class GameRenderer {
             pulleyFrame = Assets.livesIconTexture.getKeyFrame(pulleyExt.cooldown, 0, counter);
             break;
          case 1:
-            pulleyFrame = Assets.shootSound;
+            pulleyFrame = Assets.pulleyLoadedFrame;
             break;
          default:
-            pulleyFrame = Assets.shootSound;
+            pulleyFrame = Assets.pulleyLoadedFrame;
             break;
       }
 
@@ -420,8 +420,8 @@ public final class GameRenderer {
             this.renderWolf(wolf);
             this.renderBalloon(wolf.balloon);
             Bullet bullet = wolf.bullet;
-            // Bullet state 3 plays soundIcon once and is reset at key frame 1; states other than
-            // 0, 1 and 3 give a null texture.
+            // Bullet state 3 plays bulletExplodeAnimation once and is reset at key frame 1; states
+            // other than 0, 1 and 3 give a null texture.
             KeyFrameInfo bulletCounter = new KeyFrameInfo();
             TextureRegion bulletTexture;
             switch (bullet.state) {
@@ -432,7 +432,7 @@ public final class GameRenderer {
                   bulletTexture = Assets.exitButtonDown;
                   break;
                case 3:
-                  bulletTexture = Assets.soundIcon.getKeyFrame(bullet.time, 1, bulletCounter);
+                  bulletTexture = Assets.bulletExplodeAnimation.getKeyFrame(bullet.time, 1, bulletCounter);
                   break;
                default:
                   bulletTexture = null;
@@ -567,15 +567,15 @@ public final class GameRenderer {
 
          // Each sprite shows its kind as a number at its start point, 8 by 8 per glyph.
          for (Sprite sprite : (List<Sprite>) this.world.activeArrows) {
-            Assets.soundEffects.drawNumber(this.batcher, String.valueOf(sprite.kind), sprite.startX, sprite.startY, 8.0F, 8.0F);
+            Assets.scoreDisplay.drawNumber(this.batcher, String.valueOf(sprite.kind), sprite.startX, sprite.startY, 8.0F, 8.0F);
          }
 
          // Top HUD row at y 305: an icon and the stage number on the left, the score on the right.
-         this.batcher.drawSprite(80.0F, 305.0F, 16.0F, 16.0F, Assets.tapSound);
-         Assets.soundEffects.drawNumber(this.batcher, String.valueOf(this.world.progress.getStage()), 100.0F, 305.0F, 12.0F, 12.0F);
+         this.batcher.drawSprite(80.0F, 305.0F, 16.0F, 16.0F, Assets.stageIcon);
+         Assets.scoreDisplay.drawNumber(this.batcher, String.valueOf(this.world.progress.getStage()), 100.0F, 305.0F, 12.0F, 12.0F);
 
          // score, drawn right-aligned digit by digit; negative or zero scores show as "00"
-         ScoreDisplay font = Assets.soundEffects;
+         ScoreDisplay font = Assets.scoreDisplay;
          String score = String.valueOf(this.world.progress.getScore());
          if (score.startsWith("-")) {
             score = "00";
@@ -594,8 +594,8 @@ public final class GameRenderer {
          }
 
          // Second HUD row at y 290: a label, and the lives from x 440.
-         this.batcher.drawSprite(88.0F, 290.0F, 30.0F, 15.0F, Assets.musicIcon);
-         Assets.levelData.drawLives(this.batcher, this.world.progress.getLives(), 440.0F);
+         this.batcher.drawSprite(88.0F, 290.0F, 30.0F, 15.0F, Assets.hudLabel);
+         Assets.livesDisplay.drawLives(this.batcher, this.world.progress.getLives(), 440.0F);
       } else if (this.world.state == 1 && this.world.progress.getPhase() == 2) {
          this.renderPlayer();
          Arrow tornado = this.world.formation.leader;

@@ -637,7 +637,7 @@ public final class GameScreen extends GameWorld {
                                 }
                                 fireArrow(w.balloon.position.x + 10, w.balloon.position.y + 10, 200);
                                 h.atEdge = 1;
-                                this.host.playMusic();
+                                this.host.playBalloonExplodeSound();
                             }
                         }
                     }
@@ -684,7 +684,7 @@ public final class GameScreen extends GameWorld {
                             if (this.wolf.balloon.state == 3) {
                                 this.wolf.setState(3);
                                 fireArrow(this.wolf.balloon.position.x + 10, this.wolf.balloon.position.y + 10, 400);
-                                this.host.playMusic();
+                                this.host.playBalloonExplodeSound();
                             }
                         }
                     }

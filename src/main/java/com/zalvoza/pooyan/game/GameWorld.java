@@ -157,7 +157,7 @@ public class GameWorld {
 								}
 								if (!scattered) {
 									this.ropeSegments.add(HunterPool.obtain(bx, by));
-									host.stopMusic();
+									host.playFireSound();
 								}
 							}							
 						}

@@ -433,7 +433,7 @@ public class GameScreenTest {
 			}
 		};
 		GameRenderer renderer = new GameRenderer(game.activity.getGLGraphics(), world, recorder);
-		TextureRegion[] digits = Assets.soundEffects.digits;
+		TextureRegion[] digits = Assets.scoreDisplay.digits;
 		renderer.render();
 		assertSame(digits[0], at(drawn, 450, 305));
 		assertSame(digits[0], at(drawn, 438, 305));
@@ -441,7 +441,7 @@ public class GameScreenTest {
 		assertSame(digits[3], at(drawn, 100, 305));
 		int icons = 0;
 		for (Object[] d : drawn)
-			icons += d[2] == Assets.hitSound ? 1 : 0;
+			icons += d[2] == Assets.lifeIcon ? 1 : 0;
 		assertEquals(31, icons);
 
 		world.fireArrow(100, 50, 1250);
