@@ -320,7 +320,7 @@ public final class GameRenderer {
       }
 
       this.batcher.drawSprite(this.world.elevator.position.x, this.world.elevator.position.y, 70.0F, 140.0F, frame);
-      switch (this.world.ladder.kind) {
+      switch (this.world.largeTarget.kind) {
          case 0:
             frame = Assets.momRightUpFrame;
             break;
@@ -332,8 +332,8 @@ public final class GameRenderer {
             break;
       }
 
-      this.batcher.drawSprite(this.world.ladder.position.x, this.world.ladder.position.y, 100.0F, 100.0F, frame);
-      switch (this.world.winch.kind) {
+      this.batcher.drawSprite(this.world.largeTarget.position.x, this.world.largeTarget.position.y, 100.0F, 100.0F, frame);
+      switch (this.world.smallTarget.kind) {
          case 0:
             frame = Assets.playButtonUp;
             break;
@@ -345,7 +345,7 @@ public final class GameRenderer {
             break;
       }
 
-      this.batcher.drawSprite(this.world.winch.position.x, this.world.winch.position.y, 70.0F, 70.0F, frame);
+      this.batcher.drawSprite(this.world.smallTarget.position.x, this.world.smallTarget.position.y, 70.0F, 70.0F, frame);
       // The help button is drawn only while world.state is 3.
       if (this.world.state == 3) {
          switch (this.world.basket.state) {
@@ -416,7 +416,7 @@ public final class GameRenderer {
 
          // Each wolf's balloon and bullet are drawn right after it, so they share its place in the
          // layer order.
-         for (Wolf wolf : (List<Wolf>) this.world.balloons) {
+         for (Wolf wolf : (List<Wolf>) this.world.wolves) {
             this.renderWolf(wolf);
             this.renderBalloon(wolf.balloon);
             Bullet bullet = wolf.bullet;
@@ -448,8 +448,8 @@ public final class GameRenderer {
             this.batcher.drawSprite(bullet.position.x, bullet.position.y, 21.0F, 21.0F, bulletTexture);
          }
 
-         for (Wolf enemy : (List<Wolf>) this.world.riders) {
-            this.renderWolf(enemy);
+         for (Wolf rider : (List<Wolf>) this.world.riders) {
+            this.renderWolf(rider);
          }
 
          // Same states and transitions as renderWolf, with the bonus wolf's own frames; unknown
@@ -507,8 +507,8 @@ public final class GameRenderer {
             this.renderBalloon(this.world.wolf.balloon);
          }
 
-         for (Balloon rider : (List<Balloon>) this.world.enemies) {
-            this.renderBalloon(rider);
+         for (Balloon balloon : (List<Balloon>) this.world.balloons) {
+            this.renderBalloon(balloon);
          }
 
          // State 10 plays once and falls back to 9 at key frame 2, which holds pauseTexture;
@@ -538,7 +538,7 @@ public final class GameRenderer {
          }
 
          // A hunter with a direction other than 0 or 1 is not drawn.
-         for (Hunter hunter : (List<Hunter>) this.world.ropeSegments) {
+         for (Hunter hunter : (List<Hunter>) this.world.arrows) {
             if (hunter.direction == 1) {
                this.batcher.drawSprite(hunter.position.x, hunter.position.y, Hunter.width, Hunter.height, Assets.wolfCarryFrame);
             } else if (hunter.direction == 0) {
@@ -566,7 +566,7 @@ public final class GameRenderer {
          }
 
          // Each sprite shows its kind as a number at its start point, 8 by 8 per glyph.
-         for (Sprite sprite : (List<Sprite>) this.world.activeArrows) {
+         for (Sprite sprite : (List<Sprite>) this.world.scorePopups) {
             Assets.scoreDisplay.drawNumber(this.batcher, String.valueOf(sprite.kind), sprite.startX, sprite.startY, 8.0F, 8.0F);
          }
 

@@ -19,11 +19,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Screen for phases 1–3. The balloons list holds Wolf objects, enemies holds Balloon objects, and
- * riders holds Wolf objects queued behind ropeCarrier in phase 2.
+ * Screen for phases 1–3. Besides the wolves and balloons in play, the
+ * riders list holds the wolves queued behind ropeCarrier in phase 2.
  */
 public final class GameScreen extends GameWorld {
-    public List enemies;
+    public List balloons;
     public List riders;
     public Rope ropeCarrier;
     Formation formation;
@@ -33,7 +33,7 @@ public final class GameScreen extends GameWorld {
     public GameScreen(AudioControl sfx, Game game) {
         super(sfx, game);
         this.enemySpawner = new BalloonFactory();
-        this.enemies = new ArrayList();
+        this.balloons = new ArrayList();
         this.riders = new ArrayList();
         this.ropeCarrier = new Rope();
         this.formation = new Formation();
@@ -49,15 +49,15 @@ public final class GameScreen extends GameWorld {
      * returned to BalloonFactory.
      */
     private void updateEnemies(float deltaTime) {
-        for (int i = 0; i < this.enemies.size(); i++) {
-            Balloon b = (Balloon) this.enemies.get(i);
+        for (int i = 0; i < this.balloons.size(); i++) {
+            Balloon b = (Balloon) this.balloons.get(i);
 
             if (b.state == 1)
                 b.state = 5;
             b.update(deltaTime);
 
             if (b.state == 2) {
-                enemies.remove(i);
+                balloons.remove(i);
                 i--;
                 BalloonFactory.release(b);
             }
@@ -157,25 +157,25 @@ public final class GameScreen extends GameWorld {
             w.setState(3);
             w.balloon.setState(5);
             w.balloon.pops = 1;
-            fireArrow(w.position.x + 15f, w.position.y + 10, 400);
+            addScorePopup(w.position.x + 15f, w.position.y + 10, 400);
             Assets.boneHitWolfSound.play();
         }
     }
 
     /**
-     * At most 5 enemies. An empty list spawns at once. Otherwise each call has a 5% chance, and
+     * At most 5 balloons. An empty list spawns at once. Otherwise each call has a 5% chance, and
      * only after the newest enemy is above y 140.
      */
     private void spawnEnemy() {
         boolean spawn = false;
 
-        if (this.enemies.size() < 5) {
-            if (this.enemies.size() == 0) {
+        if (this.balloons.size() < 5) {
+            if (this.balloons.size() == 0) {
                 spawn = true;
-            } else if (this.enemies.size() > 0) {
+            } else if (this.balloons.size() > 0) {
                 float r = random.nextFloat();
-                if (((Balloon) this.enemies
-                        .get(this.enemies.size() - 1)).position.y > 140
+                if (((Balloon) this.balloons
+                        .get(this.balloons.size() - 1)).position.y > 140
                         && r > 0.95f) {
                     spawn = true;
                 }
@@ -198,7 +198,7 @@ public final class GameScreen extends GameWorld {
                 row = 182;
             }
             Balloon b = t.obtain(row);
-            enemies.add(b);
+            balloons.add(b);
         }
     }
 
@@ -237,17 +237,17 @@ public final class GameScreen extends GameWorld {
         this.motherPig.position.x = 410f;
         this.motherPig.position.y = 224f;
         this.rock.reset();
-        this.balloons.clear();
+        this.wolves.clear();
         this.pigs.clear();
-        this.ropeSegments.clear();
-        this.activeArrows.clear();
+        this.arrows.clear();
+        this.scorePopups.clear();
 
         if (this.progress.getPhase() == 2) {
             this.ropeCarrier.state = 0;
             this.ropeCarrier.timer = 0;
             this.ropeCarrier.position.x = 284;
             this.ropeCarrier.position.y = 304;
-            this.enemies.clear();
+            this.balloons.clear();
 
             if (this.riders.size() == 7) {
                 this.riders.remove(this.riders.size() - 1);
@@ -270,7 +270,7 @@ public final class GameScreen extends GameWorld {
             resetRopeState();
 
         } else if (this.progress.getPhase() == 3) {
-            this.enemies.clear();
+            this.balloons.clear();
             this.riders.clear();
             this.wolf.setState(11);
         }
@@ -323,12 +323,12 @@ public final class GameScreen extends GameWorld {
             // New wolves spawn only while the rope wolf is absent or parked. counter counts active
             // wolves and must stay below lives and at most 4. For example, with lives 3 and
             // counter 3 nothing spawns.
-            if (this.balloons.size() < 5) {
+            if (this.wolves.size() < 5) {
                 boolean spawn = false;
                 if (this.wolf == null
                         || this.wolf.state == 11) {
                     int counter = 0;
-                    for (Wolf w : (List<Wolf>) this.balloons) {
+                    for (Wolf w : (List<Wolf>) this.wolves) {
                         if (w.state == 0
                                 || w.state == 1
                                 || w.state == 2
@@ -339,15 +339,15 @@ public final class GameScreen extends GameWorld {
                             counter++;
                     }
                     if (counter - this.progress.getLives() < 0 && counter <= 4) {
-                        if (this.balloons.size() == 0)
+                        if (this.wolves.size() == 0)
                             spawn = true;
-                        else if (this.balloons.size() > 0) {
+                        else if (this.wolves.size() > 0) {
                             // After the first wolf, each frame has a 15% chance, and only once the
                             // newest wolf is past x 138.
                             float r = random.nextFloat();
 
-                            if (((Wolf) this.balloons
-                                    .get(this.balloons.size() - 1)).position.x > 138
+                            if (((Wolf) this.wolves
+                                    .get(this.wolves.size() - 1)).position.x > 138
                                     && r > 0.85f)
                                 spawn = true;
                         }
@@ -374,12 +374,12 @@ public final class GameScreen extends GameWorld {
                             dropDirection = 1;
                             break;
                     }
-                    balloons.add(this.pool.obtain(this.dropCount, this.tick,
+                    wolves.add(this.pool.obtain(this.dropCount, this.tick,
                             dropDirection, difficulty, this.progress.getPhase()));
                 }
             }
-            for (int i = 0; i < this.balloons.size(); i++) {
-                Wolf w = (Wolf) this.balloons.get(i);
+            for (int i = 0; i < this.wolves.size(); i++) {
+                Wolf w = (Wolf) this.wolves.get(i);
                 w.update(deltaTime);
                 applySpeedScale(w);
 
@@ -390,7 +390,7 @@ public final class GameScreen extends GameWorld {
 
                     // Returned to the pool only when the wolf is parked, its balloon is in state 2
                     // and its bullet is idle.
-                    this.balloons.remove(i);
+                    this.wolves.remove(i);
                     i--;
                     WolfFactory.release(w);
                 } else if (w.state == 8) {
@@ -398,7 +398,7 @@ public final class GameScreen extends GameWorld {
                     // A wolf in state 8 becomes a pig in the next free row 1–4, at y 61, 104, 147
                     // and 190 (43 apart). It shifts 5 left and drifts at velocity y -10. A fifth
                     // pig is released instead.
-                    this.balloons.remove(i);
+                    this.wolves.remove(i);
                     i--;
                     if (this.pigs.size() == 4) {
                         WolfFactory.release(w);
@@ -433,7 +433,7 @@ public final class GameScreen extends GameWorld {
                     }
                 } else if (w.state == 12) {
 
-                    this.balloons.remove(i);
+                    this.wolves.remove(i);
                     i--;
                     addRider(w);
                 } else if (w.state == 6) {
@@ -461,7 +461,7 @@ public final class GameScreen extends GameWorld {
                     this.rock.state == 0) {
                 this.rock.setState(1);
                 Assets.eatBoneSound.play();
-                fireArrow(this.rock.position.x - 25f,
+                addScorePopup(this.rock.position.x - 25f,
                         this.rock.position.y + 5, 200);
             }
 
@@ -472,12 +472,12 @@ public final class GameScreen extends GameWorld {
                 this.motherPig.follow(this.climber.position);
             }
 
-            for (int i = 0; i < this.ropeSegments.size(); ++i) {
-                Hunter h = (Hunter) this.ropeSegments.get(i);
+            for (int i = 0; i < this.arrows.size(); ++i) {
+                Hunter h = (Hunter) this.arrows.get(i);
 
                 h.update(deltaTime);
                 if (h.atEdge == 1) {
-                    this.ropeSegments.remove(i);
+                    this.arrows.remove(i);
                     i--;
                     HunterPool.release(h);
                 }
@@ -488,7 +488,7 @@ public final class GameScreen extends GameWorld {
 
             this.rock.update(deltaTime);
 
-            for (Sprite p : (List<Sprite>) this.activeArrows) {
+            for (Sprite p : (List<Sprite>) this.scorePopups) {
                 p.frameCount--;
             }
 
@@ -520,9 +520,9 @@ public final class GameScreen extends GameWorld {
                         // Releases the parked rope wolf at velocity x 60 once lives minus active
                         // wolves is at most 1 and no wolf is near the spawn side. For example,
                         // lives 3 with 2 wolves out gives 1.
-                        if (this.progress.getLives() - this.balloons.size() <= 1
-                                && (this.balloons.size() == 0 || ((Wolf) this.balloons
-                                .get(this.balloons.size() - 1)).position.x > 138)
+                        if (this.progress.getLives() - this.wolves.size() <= 1
+                                && (this.wolves.size() == 0 || ((Wolf) this.wolves
+                                .get(this.wolves.size() - 1)).position.x > 138)
                                 && this.wolf.state == 11) {
                             this.wolf.velocity.x = 60;
                             this.wolf.setState(0);
@@ -591,13 +591,13 @@ public final class GameScreen extends GameWorld {
                 }
             }
 
-            // break leaves the whole segment loop, so segments after the first one with atEdge 2
+            // break leaves the whole arrow loop, so arrows after the first one with atEdge 2
             // are not tested this frame.
-            for (Hunter h : (List<Hunter>) this.ropeSegments) {
+            for (Hunter h : (List<Hunter>) this.arrows) {
                 if (h.atEdge == 2)
                     break;
 
-                for (Wolf w : (List<Wolf>) this.balloons) {
+                for (Wolf w : (List<Wolf>) this.wolves) {
                     if (h.floorIndex == w.level &&
                             isHazard(w)) {
 
@@ -607,8 +607,8 @@ public final class GameScreen extends GameWorld {
                         float yHit = Math.abs(w.balloon.position.y - h.position.y);
                         float xHit = Math.abs(w.balloon.position.x - h.position.x);
 
-                        // A segment just below and right of the wolf body bounces off (direction
-                        // 1). Otherwise, a segment within 20 by 22 units of the balloon pops it.
+                        // A arrow just below and right of the wolf body bounces off (direction
+                        // 1). Otherwise, a arrow within 20 by 22 units of the balloon pops it.
                         if (yPossible >= 0 && xPossible >= 0 && yPossible <= 20 && xPossible <= 16) {
                             h.direction = 1;
                         } else if (yHit <= 20 && xHit <= 22 &&
@@ -617,7 +617,7 @@ public final class GameScreen extends GameWorld {
                             w.balloon.pop();
 
                             // pops is read after pop(). At 2, the wolf enters state 13 and the
-                            // balloon shifts 12 left. At 1, the wolf drops faster and the segment
+                            // balloon shifts 12 left. At 1, the wolf drops faster and the arrow
                             // is used up.
                             if (w.balloon.pops == 2) {
                                 w.setState(13);
@@ -635,7 +635,7 @@ public final class GameScreen extends GameWorld {
                                 if (w.state != 11) {
                                     w.setState(3);
                                 }
-                                fireArrow(w.balloon.position.x + 10, w.balloon.position.y + 10, 200);
+                                addScorePopup(w.balloon.position.x + 10, w.balloon.position.y + 10, 200);
                                 h.atEdge = 1;
                                 this.host.playBalloonExplodeSound();
                             }
@@ -643,9 +643,9 @@ public final class GameScreen extends GameWorld {
                     }
                 }
 
-                for (Wolf w : (List<Wolf>) this.balloons) {
-                    // An in-flight bullet within 15 units on both axes cancels with the segment.
-                    // break lets each segment stop at most one bullet per frame.
+                for (Wolf w : (List<Wolf>) this.wolves) {
+                    // An in-flight bullet within 15 units on both axes cancels with the arrow.
+                    // break lets each arrow stop at most one bullet per frame.
                     if (w.bullet.state == 1) {
                         float yHit = Math.abs(w.bullet.position.y - h.position.y);
                         float xHit = Math.abs(w.bullet.position.x - h.position.x);
@@ -654,7 +654,7 @@ public final class GameScreen extends GameWorld {
                             h.atEdge = 1;
                             w.bullet.state = 3;
                             Assets.wolfBallExplodeSound.play();
-                            fireArrow(w.bullet.position.x + 10, w.bullet.position.y + 10, 100);
+                            addScorePopup(w.bullet.position.x + 10, w.bullet.position.y + 10, 100);
                             break;
                         }
                     }
@@ -672,7 +672,7 @@ public final class GameScreen extends GameWorld {
                         } else if (yHit <= 20 && xHit <= 22 &&
                                 this.wolf.balloon.state != 3) {
 
-                            // Against the rope wolf, any balloon hit uses up the segment. Reaching
+                            // Against the rope wolf, any balloon hit uses up the arrow. Reaching
                             // 4 pops sends it to state 13.
                             h.atEdge = 1;
                             this.wolf.balloon.pop();
@@ -683,7 +683,7 @@ public final class GameScreen extends GameWorld {
 
                             if (this.wolf.balloon.state == 3) {
                                 this.wolf.setState(3);
-                                fireArrow(this.wolf.balloon.position.x + 10, this.wolf.balloon.position.y + 10, 400);
+                                addScorePopup(this.wolf.balloon.position.x + 10, this.wolf.balloon.position.y + 10, 400);
                                 this.host.playBalloonExplodeSound();
                             }
                         }
@@ -693,7 +693,7 @@ public final class GameScreen extends GameWorld {
 
             // The rock in state 2 only hits falling wolves, the rope wolf included.
             if (this.rock.state == 2) {
-                for (Wolf w : (List<Wolf>) this.balloons) {
+                for (Wolf w : (List<Wolf>) this.wolves) {
                     if (w.state == 2) {
                         checkBulletHit(w);
                     }
@@ -703,7 +703,7 @@ public final class GameScreen extends GameWorld {
                 }
             }
 
-            for (Wolf w : (List<Wolf>) this.balloons) {
+            for (Wolf w : (List<Wolf>) this.wolves) {
                 if (w.bullet.state == 1)
                     checkNetCatch(w);
             }
@@ -730,21 +730,21 @@ public final class GameScreen extends GameWorld {
                     }
                     break;
                 case 2:
-                    for (Hunter h : (List<Hunter>) this.ropeSegments) {
+                    for (Hunter h : (List<Hunter>) this.arrows) {
                         if (h.atEdge == 2)
                             break;
 
-                        for (Balloon b : (List<Balloon>) this.enemies) {
+                        for (Balloon b : (List<Balloon>) this.balloons) {
                             if (b.state == 5) {
                                 float yHit = Math.abs(b.position.y - h.position.y);
                                 float xHit = Math.abs(b.position.x - h.position.x);
 
-                                // Only phase 2 enemies in state 5 can be hit, within 22 by 20
+                                // Only phase 2 balloons in state 5 can be hit, within 22 by 20
                                 // units.
                                 if (yHit <= 22 && xHit <= 20) {
                                     h.atEdge = 1;
                                     b.state = 3;
-                                    fireArrow(b.position.x + 10, b.position.y + 10, 100);
+                                    addScorePopup(b.position.x + 10, b.position.y + 10, 100);
                                     Assets.balloonExplodeSound.play();
                                 }
                             }

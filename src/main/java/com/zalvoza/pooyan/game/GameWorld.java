@@ -30,21 +30,21 @@ public class GameWorld {
     public int tick = 0;
     public Random random;
     public Elevator elevator = null;        	//엘리베이터
-	public LargeTarget ladder = null;		//큰 과녁
-	public SmallTarget winch = null;	    	//작은 과녁
+	public LargeTarget largeTarget = null;		//큰 과녁
+	public SmallTarget smallTarget = null;	    	//작은 과녁
 	public Basket basket = null;                //바구니
 	public MotherPig motherPig = null;      	//어미 돼지
 	public Progress progress;
 	public Rock rock = null;
 	public Tether tether = null;
-	public List balloons = new ArrayList();
-	public List ropeSegments = new ArrayList();	
+	public List wolves = new ArrayList();
+	public List arrows = new ArrayList();	
 	public List pigs = new ArrayList();
 	public Elevator2 climber = null;
 	public Pulley pulley = null;						//도르래	
 	private List pendingRemovals = new ArrayList();
-    public List activeArrows = new ArrayList();
-    private List arrowPool = new ArrayList();	
+    public List scorePopups = new ArrayList();
+    private List scorePopupPool = new ArrayList();	
 	public Wolf wolf = null;	
 	public WolfFactory pool = new WolfFactory();
 	private HunterPool spriteFactory = new HunterPool();
@@ -55,8 +55,8 @@ public class GameWorld {
 		this.host = host;
 		this.random = new Random();
         this.elevator = new Elevator(Positions.leftTop.x, Positions.leftTop.y);    
-		this.ladder = new LargeTarget(Positions.rightTop.x, Positions.rightTop.y);
-		this.winch = new SmallTarget(Positions.rightMid.x, Positions.rightMid.y);
+		this.largeTarget = new LargeTarget(Positions.rightTop.x, Positions.rightTop.y);
+		this.smallTarget = new SmallTarget(Positions.rightMid.x, Positions.rightMid.y);
 		this.basket = new Basket(Positions.center.x, Positions.center.y);
 		this.pulley = new Pulley();
 		this.climber = new Elevator2();
@@ -80,22 +80,22 @@ public class GameWorld {
         return distance < 0 ? 0 : distance;
     }
 
-	// 풀에서 객체를 꺼내거나 새로 만들어 activeArrows 목록에 넣고 점수를 더한다.
-    public final void fireArrow(float x, float y, int typeCode) {
-        Sprite bolt;
+	// 풀에서 객체를 꺼내거나 새로 만들어 scorePopups 목록에 넣고 점수를 더한다.
+    public final void addScorePopup(float x, float y, int points) {
+        Sprite popup;
         // Reuses the oldest pooled sprite before allocating a new one. progress is never assigned
         // in this class and must be set before this is called.
-        if (arrowPool.size() > 0) {
-        	bolt = (Sprite) arrowPool.remove(0);
-        	bolt.startX = x;
-        	bolt.startY = y;
-        	bolt.kind = typeCode;
+        if (scorePopupPool.size() > 0) {
+        	popup = (Sprite) scorePopupPool.remove(0);
+        	popup.startX = x;
+        	popup.startY = y;
+        	popup.kind = points;
         } else {
-        	bolt = new Sprite(x, y, typeCode);
+        	popup = new Sprite(x, y, points);
         }
 
-        activeArrows.add(bolt);
-        progress.addScore(typeCode);
+        scorePopups.add(popup);
+        progress.addScore(points);
     }
 
     
@@ -130,11 +130,11 @@ public class GameWorld {
 
 			if (this.state == 0) {
 				 // Ladder touches are ignored while the climber is in phase 2 or 3.
-				 if (this.climber.phase != 2 && this.climber.phase != 3 && OverlapTester.pointInRectangle(this.ladder.hitArea,
+				 if (this.climber.phase != 2 && this.climber.phase != 3 && OverlapTester.pointInRectangle(this.largeTarget.hitArea,
 						touch.x, touch.y)) {
 					if (touch.type == 0) {
 						this.climber.setPhase(0);
-						this.ladder.kind = 0;
+						this.largeTarget.kind = 0;
 												
 						// A rock in state 1 is set rolling instead of spawning anything.
 						if (rock.state == 1) {						
@@ -143,57 +143,57 @@ public class GameWorld {
 							float bx = this.climber.position.x;
 							float by = this.climber.position.y - 4;
 							
-							// At most two rope segments. A new one is rejected unless it lies at
+							// At most two arrows. A new one is rejected unless it lies at
 							// least 8 units right of the last, so any x below last.x + 8 is
 							// refused.
-							if (ropeSegments.size() < 2) {
+							if (arrows.size() < 2) {
 								
 								boolean scattered = false;
-								if (ropeSegments.size() > 0) {
-									Hunter last = (Hunter) ropeSegments
-											.get(ropeSegments.size() - 1);
+								if (arrows.size() > 0) {
+									Hunter last = (Hunter) arrows
+											.get(arrows.size() - 1);
 									float separation = bx - last.position.x;
 									scattered = separation < 8;
 								}
 								if (!scattered) {
-									this.ropeSegments.add(HunterPool.obtain(bx, by));
+									this.arrows.add(HunterPool.obtain(bx, by));
 									host.playFireSound();
 								}
 							}							
 						}
 					} else if (touch.type == 1) {
-						this.ladder.kind = 1;						
+						this.largeTarget.kind = 1;						
 					}
 
 				}
 			}
 			
-			// The winch responds in every world state. A type 1 touch moves the world to state 3
+			// The small target responds in every world state. A type 1 touch moves the world to state 3
 			// and shows the overlay.
-			if (OverlapTester.pointInRectangle(this.winch.hitArea, touch.x,
+			if (OverlapTester.pointInRectangle(this.smallTarget.hitArea, touch.x,
 					touch.y)) {
 				if (touch.type == 0) {
-					this.winch.kind = 0;										
+					this.smallTarget.kind = 0;										
 				} else if (touch.type == 1) {					
-					this.winch.kind = 1;					
+					this.smallTarget.kind = 1;					
 					this.state = 3;
 					this.game.setOverlayVisibility(0);
 				}
 			}
 		}
 
-		for (int i = 0; i < activeArrows.size(); i++) {
-            Sprite arrowSprite = (Sprite) activeArrows.get(i);
+		for (int i = 0; i < scorePopups.size(); i++) {
+            Sprite popup = (Sprite) scorePopups.get(i);
             // Sprites whose frameCount has run out are cleared and given 22 frames again before
             // going back to the pool.
-            if (arrowSprite.frameCount <= 0) {
-            	activeArrows.remove(i);
+            if (popup.frameCount <= 0) {
+            	scorePopups.remove(i);
             	i--;
-            	arrowSprite.startX = 0;
-            	arrowSprite.startY = 0;
-            	arrowSprite.kind = 0;
-            	arrowSprite.frameCount = 22;
-                arrowPool.add(arrowSprite);
+            	popup.startX = 0;
+            	popup.startY = 0;
+            	popup.kind = 0;
+            	popup.frameCount = 22;
+                scorePopupPool.add(popup);
             }
         }
 	}

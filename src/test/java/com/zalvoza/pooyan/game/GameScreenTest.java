@@ -57,7 +57,7 @@ public class GameScreenTest {
 		w.setState(state);
 		w.velocity.set(0, state == 2 ? 33 : 0);
 		w.balloon.setState(state == 2 ? 4 : 2);
-		world.balloons.add(w);
+		world.wolves.add(w);
 		return w;
 	}
 
@@ -75,7 +75,7 @@ public class GameScreenTest {
 	/** An arrow, as the fire button makes one, at (x, y). */
 	static Hunter arrow(GameScreen world, float x, float y) {
 		Hunter h = HunterPool.obtain(x, y);
-		world.ropeSegments.add(h);
+		world.arrows.add(h);
 		return h;
 	}
 
@@ -119,18 +119,18 @@ public class GameScreenTest {
 		Assets.fireSound = () -> fired[0]++;
 		game.tap(467, 70);
 		game.tap(467, 70); // the first arrow is under 8 units away yet
-		assertEquals(1, world.ropeSegments.size());
-		Hunter first = (Hunter) world.ropeSegments.get(0);
+		assertEquals(1, world.arrows.size());
+		Hunter first = (Hunter) world.arrows.get(0);
 		assertEquals(world.climber.position.y - 4, first.position.y, 0);
 		assertTrue(first.position.x < 408);
 		game.tap(467, 70);
 		game.tap(467, 70);
-		assertEquals(2, world.ropeSegments.size());
+		assertEquals(2, world.arrows.size());
 		assertEquals(2, fired[0]);
-		Hunter second = (Hunter) world.ropeSegments.get(1);
+		Hunter second = (Hunter) world.arrows.get(1);
 		assertTrue(second.position.x - first.position.x >= 8);
 		game.frames(90);
-		assertTrue(world.ropeSegments.isEmpty());
+		assertTrue(world.arrows.isEmpty());
 		assertTrue(first.position.x < 74);
 	}
 
@@ -141,7 +141,7 @@ public class GameScreenTest {
 		int[] pops = { 0 };
 		Assets.balloonExplodeSound = () -> pops[0]++;
 		game.frames(1);
-		Wolf w = (Wolf) world.balloons.get(0);
+		Wolf w = (Wolf) world.wolves.get(0);
 		assertEquals(0, w.state);
 		frames(game, 600, () -> w.state == 2);
 		assertEquals(4, w.balloon.state);
@@ -156,24 +156,24 @@ public class GameScreenTest {
 			w.level = 4;
 			score = world.progress.getScore();
 			game.tap(467, 70);
-			for (int i = 0; i < 40 && w.balloon.state != 3 && !world.ropeSegments.isEmpty(); i++)
+			for (int i = 0; i < 40 && w.balloon.state != 3 && !world.arrows.isEmpty(); i++)
 				game.frames(1);
 		}
 		assertEquals(3, w.balloon.state);
 		assertEquals(3, w.state);
 		assertEquals(1, pops[0]);
 		boolean popup = false;
-		for (Sprite p : (List<Sprite>) world.activeArrows)
+		for (Sprite p : (List<Sprite>) world.scorePopups)
 			popup |= p.kind == 200 && p.startX == w.balloon.position.x + 10;
 		assertTrue(popup);
 		assertTrue(world.progress.getScore() >= score + 200);
 		game.frames(1);
-		assertTrue(world.ropeSegments.isEmpty()); // the arrow is used up
+		assertTrue(world.arrows.isEmpty()); // the arrow is used up
 		frames(game, 200, () -> world.progress.getLives() == 31);
 		assertEquals(6, w.state);
 		assertEquals(30, w.position.y, 0);
 		game.frames(1);
-		assertFalse(world.balloons.contains(w));
+		assertFalse(world.wolves.contains(w));
 		assertEquals(31, world.progress.getLives()); // one life a wolf
 	}
 
@@ -241,7 +241,7 @@ public class GameScreenTest {
 		w.velocity.y = 33;
 		game.tap(467, 70);
 		assertEquals(2, world.rock.state);
-		assertTrue(world.ropeSegments.isEmpty());
+		assertTrue(world.arrows.isEmpty());
 		frames(game, 150, () -> w.state == 3);
 		assertEquals(5, w.balloon.state);
 		assertEquals(1, knocked[0]);
@@ -260,7 +260,7 @@ public class GameScreenTest {
 		assertEquals(11, rope.state);
 		world.progress.setLives(1);
 		frames(game, 200, () -> rope.state != 11);
-		world.balloons.clear(); // no wolf spawns while the rope wolf is out
+		world.wolves.clear(); // no wolf spawns while the rope wolf is out
 		frames(game, 400, () -> rope.state == 2);
 		for (int hit = 1; hit <= 4; hit++) {
 			arrow(world, rope.balloon.position.x + 7, rope.balloon.position.y);
@@ -277,7 +277,7 @@ public class GameScreenTest {
 		Launcher game = level(2);
 		GameScreen world = world(game);
 		game.frames(1);
-		Balloon b = (Balloon) world.enemies.get(0);
+		Balloon b = (Balloon) world.balloons.get(0);
 		frames(game, 100, () -> b.state == 5);
 		float y = b.position.y;
 		game.frames(10);
@@ -285,10 +285,10 @@ public class GameScreenTest {
 		b.position.y = 300;
 		frames(game, 30, () -> b.state == 3);
 		assertEquals(305, b.position.y, 0);
-		frames(game, 100, () -> !world.enemies.contains(b));
+		frames(game, 100, () -> !world.balloons.contains(b));
 		game.frames(1); // an empty sky gets a balloon at once
 
-		Balloon next = (Balloon) world.enemies.get(0);
+		Balloon next = (Balloon) world.balloons.get(0);
 		frames(game, 100, () -> next.state == 5);
 		arrow(world, next.position.x + 5, next.position.y);
 		game.frames(1);
@@ -346,12 +346,12 @@ public class GameScreenTest {
 			wolf(world, 200, 292, 0);
 		world.progress.setLives(3);
 		game.frames(1);
-		assertEquals(3, world.balloons.size());
+		assertEquals(3, world.wolves.size());
 		world.progress.setLives(10);
 		for (int i = 4; i <= 6; i++) {
 			game.frames(1);
-			assertEquals(Math.min(i, 5), world.balloons.size());
-			((Wolf) world.balloons.get(world.balloons.size() - 1)).position.x = 200;
+			assertEquals(Math.min(i, 5), world.wolves.size());
+			((Wolf) world.wolves.get(world.wolves.size() - 1)).position.x = 200;
 		}
 
 		game = level(3);
@@ -359,9 +359,9 @@ public class GameScreenTest {
 		world.random = lucky;
 		for (int i = 0; i < 7; i++) {
 			game.frames(1);
-			((Balloon) world.enemies.get(world.enemies.size() - 1)).position.y = 150;
+			((Balloon) world.balloons.get(world.balloons.size() - 1)).position.y = 150;
 		}
-		assertEquals(5, world.enemies.size());
+		assertEquals(5, world.balloons.size());
 	}
 
 	@Test
@@ -371,7 +371,7 @@ public class GameScreenTest {
 		quiet(world);
 		for (int i = 0; i < 7; i++) {
 			Wolf w = wolf(world, 200, 290, 2);
-			frames(game, 10, () -> !world.balloons.contains(w));
+			frames(game, 10, () -> !world.wolves.contains(w));
 		}
 		assertEquals(1, world.ropeCarrier.state);
 		assertEquals(284 + 70, world.ropeCarrier.position.x, 0.01f);
@@ -379,7 +379,7 @@ public class GameScreenTest {
 		for (int i = 1; i < 7; i++)
 			assertEquals(Wolf.WIDTH * 0.6, ((Wolf) world.riders.get(i - 1)).position.x - ((Wolf) world.riders.get(i)).position.x, 0.01);
 		Wolf eighth = wolf(world, 200, 290, 2);
-		frames(game, 10, () -> !world.balloons.contains(eighth));
+		frames(game, 10, () -> !world.wolves.contains(eighth));
 		assertEquals(7, world.riders.size());
 		frames(game, 60, () -> world.climber.phase == 2);
 		assertEquals(14, ((Wolf) world.riders.get(0)).state);
@@ -403,7 +403,7 @@ public class GameScreenTest {
 		GameScreen world = world(game);
 		game.frames(5);
 		ViewGroup content = game.activity.findViewById(android.R.id.content);
-		Wolf w = (Wolf) world.balloons.get(0);
+		Wolf w = (Wolf) world.wolves.get(0);
 		game.tap(475, 200);
 		assertEquals(3, world.state);
 		assertEquals(View.VISIBLE, content.getChildAt(1).getVisibility());
@@ -412,7 +412,7 @@ public class GameScreenTest {
 		game.tap(467, 70);
 		game.frames(30);
 		assertEquals(x, w.position.x, 0);
-		assertTrue(world.ropeSegments.isEmpty());
+		assertTrue(world.arrows.isEmpty());
 		game.tap(266.5f, 160);
 		game.frames(1);
 		assertEquals(0, world.state);
@@ -444,7 +444,7 @@ public class GameScreenTest {
 			icons += d[2] == Assets.lifeIcon ? 1 : 0;
 		assertEquals(31, icons);
 
-		world.fireArrow(100, 50, 1250);
+		world.addScorePopup(100, 50, 1250);
 		drawn.clear();
 		renderer.render();
 		assertSame(digits[1], at(drawn, 414, 305));
