@@ -99,10 +99,10 @@ public class PooyanActivity extends GLGame {
             Assets.ropeTexture = new Animation(0.3f, new TextureRegion(Assets.itemsTexture, 440, 140, 70, 37), new TextureRegion(Assets.itemsTexture, 440, 176, 70, 37), new TextureRegion(Assets.itemsTexture, 440, 211, 70, 37));
             Assets.wolfFallFrame = new TextureRegion(Assets.itemsTexture, 425, 212, 87, 37);
             Assets.arrowTexture = new Animation(0.3f, new TextureRegion(Assets.itemsTexture, 35, 35, 36, 36), new TextureRegion(Assets.itemsTexture, 70, 35, 36, 36), new TextureRegion(Assets.itemsTexture, 105, 35, 36, 36));
-            Assets.arrowFlyTexture = new TextureRegion(Assets.itemsTexture, 35, 35, 36, 36);
+            Assets.bulletLoadedFrame = new TextureRegion(Assets.itemsTexture, 35, 35, 36, 36);
             Assets.balloonTexture = new Animation(0.5f, new TextureRegion(Assets.itemsTexture, 176, 35, 36, 36), new TextureRegion(Assets.itemsTexture, 212, 35, 36, 36), new TextureRegion(Assets.itemsTexture, 248, 35, 36, 36));
             Assets.wolfSquashFrame = new TextureRegion(Assets.itemsTexture, 248, 35, 36, 36);
-            Assets.wolfDeadFrame = new TextureRegion(Assets.itemsTexture, 0, 35, 36, 54);
+            Assets.motherPigFrame = new TextureRegion(Assets.itemsTexture, 0, 35, 36, 54);
             Assets.wolfCarryFrame = new TextureRegion(Assets.itemsTexture, 0, 158, 36, 36);
             Assets.wolfJumpFrame = new TextureRegion(Assets.itemsTexture, 36, 158, 36, 36);
             Assets.stripFrame = new TextureRegion(Assets.itemsTexture, 230, 0, 36, 18);
@@ -120,8 +120,8 @@ public class PooyanActivity extends GLGame {
             Assets.helpButtonUp = new TextureRegion(Assets.controlButtonTexture, 123, 193, 125, 125);
             Assets.helpButtonDown = new TextureRegion(Assets.controlButtonTexture, 0, 193, 125, 125);
             // This is a tall strip, 19 wide and 232 high, unlike the small square cells around it.
-            Assets.exitButtonUp = new TextureRegion(Assets.itemsTexture, 265, 88, 19, 232);
-            Assets.exitButtonDown = new TextureRegion(Assets.itemsTexture, 212, 0, 18, 18);
+            Assets.tetherFrame = new TextureRegion(Assets.itemsTexture, 265, 88, 19, 232);
+            Assets.bulletFlyingFrame = new TextureRegion(Assets.itemsTexture, 212, 0, 18, 18);
             Assets.bulletExplodeAnimation = new Animation(0.3f, new TextureRegion(Assets.itemsTexture, 212, 17, 18, 18), new TextureRegion(Assets.itemsTexture, 212, 17, 18, 18));
             Assets.hudLabel = new TextureRegion(Assets.itemsTexture, 230, 18, 18, 18);
             // ScoreDisplay receives the whole sheet texture rather than a region.
@@ -148,12 +148,12 @@ public class PooyanActivity extends GLGame {
             Assets.splashFrame = new TextureRegion(Assets.itemsTexture, 140, 123, 36, 36);
             Assets.dustFrame = new Animation(0.2f, new TextureRegion(Assets.itemsTexture, 69, 317, 37, 54), new TextureRegion(Assets.itemsTexture, 69, 317, 37, 54));
             Assets.smokeFrame = new Animation(0.25f, new TextureRegion(Assets.itemsTexture, 317, 211, 36, 36), new TextureRegion(Assets.itemsTexture, 317, 247, 36, 36));
-            Assets.resumeTexture = new TextureRegion(Assets.itemsTexture, 0, 371, 36, 54);
+            Assets.ropeCarrierFrame = new TextureRegion(Assets.itemsTexture, 0, 371, 36, 54);
             Assets.helpPanelTexture = new Animation(0.25f, new TextureRegion(Assets.itemsTexture, 353, 211, 36, 36), new TextureRegion(Assets.itemsTexture, 388, 211, 36, 36));
             Assets.helpPanelTextTexture = new Animation(0.2f, new TextureRegion(Assets.itemsTexture, 282, 140, 36, 36), new TextureRegion(Assets.itemsTexture, 317, 140, 36, 36));
             Assets.helpPanelFrame = new TextureRegion(Assets.itemsTexture, 353, 140, 36, 36);
             Assets.scoreDigitTexture = new Animation(0.2f, new TextureRegion(Assets.itemsTexture, 353, 140, 36, 36), new TextureRegion(Assets.itemsTexture, 388, 140, 36, 36));
-            Assets.livesIconTexture = new Animation(0.2f, new TextureRegion(Assets.itemsTexture, 282, 176, 36, 36), new TextureRegion(Assets.itemsTexture, 317, 176, 36, 36), new TextureRegion(Assets.itemsTexture, 282, 176, 36, 36), new TextureRegion(Assets.itemsTexture, 317, 176, 36, 36));
+            Assets.pulleyAnimation = new Animation(0.2f, new TextureRegion(Assets.itemsTexture, 282, 176, 36, 36), new TextureRegion(Assets.itemsTexture, 317, 176, 36, 36), new TextureRegion(Assets.itemsTexture, 282, 176, 36, 36), new TextureRegion(Assets.itemsTexture, 317, 176, 36, 36));
             Assets.levelIconTexture = new Animation(0.2f, new TextureRegion(Assets.itemsTexture, 353, 176, 36, 36), new TextureRegion(Assets.itemsTexture, 388, 176, 36, 36));
             Assets.gameOverTexture = new TextureRegion(Assets.itemsTexture, 282, 212, 36, 36);
             Assets.pauseTexture = new TextureRegion(Assets.itemsTexture, 282, 141, 36, 36);

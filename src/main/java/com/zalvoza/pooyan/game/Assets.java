@@ -28,11 +28,11 @@ public final class Assets {
 	public static TextureRegion wolfFallFrame;
 	public static Animation balloonTexture;
 	public static TextureRegion wolfSquashFrame;
-	public static TextureRegion wolfDeadFrame;
+	public static TextureRegion motherPigFrame;
 	public static TextureRegion wolfTumbleFrame;
 	public static TextureRegion wolfCarryFrame;
 	public static TextureRegion wolfJumpFrame;
-	public static TextureRegion arrowFlyTexture;
+	public static TextureRegion bulletLoadedFrame;
 	public static TextureRegion stripFrame;
 	public static Animation stripAnimation;
 	
@@ -105,12 +105,12 @@ public final class Assets {
 	public static TextureRegion helpPanelFrame;
 
 	public static Animation scoreDigitTexture;
-	public static Animation livesIconTexture;
+	public static Animation pulleyAnimation;
 	public static Animation levelIconTexture;
 
 	public static TextureRegion gameOverTexture;
 	public static TextureRegion pauseTexture;
-	public static TextureRegion resumeTexture;
+	public static TextureRegion ropeCarrierFrame;
 	public static TextureRegion quitTexture;
 	public static TextureRegion retryTexture;
 	public static TextureRegion nextLevelTexture;
@@ -134,8 +134,8 @@ public final class Assets {
 	public static TextureRegion playButtonDown;
 	public static TextureRegion helpButtonUp;
 	public static TextureRegion helpButtonDown;
-	public static TextureRegion exitButtonUp;
-	public static TextureRegion exitButtonDown;
+	public static TextureRegion tetherFrame;
+	public static TextureRegion bulletFlyingFrame;
 	
 	public static Animation bulletExplodeAnimation;
 	public static TextureRegion hudLabel;

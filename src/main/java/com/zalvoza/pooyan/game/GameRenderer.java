@@ -285,7 +285,7 @@ public final class GameRenderer {
     */
    public final void render() {
       GL10 gl = this.glGame.getGL();
-      gl.glClear(16384);
+      gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
       gl.glEnable(GL10.GL_TEXTURE_2D);
       gl.glEnable(GL10.GL_BLEND);
       // Standard alpha blending: result = source * alpha + destination * (1 - alpha).
@@ -365,9 +365,9 @@ public final class GameRenderer {
 
       this.batcher.endBatch();
       this.batcher.beginBatch(Assets.itemsTexture);
-      // exitButtonUp is a shared region whose texture coordinates are overwritten every frame; any
+      // tetherFrame is a shared region whose texture coordinates are overwritten every frame; any
       // other draw of this region shows the last values set here.
-      TextureRegion anim = Assets.exitButtonUp;
+      TextureRegion anim = Assets.tetherFrame;
       float frameTime = this.world.tether.length;
       // texture coordinates: 18 texels wide from (265, 88), as tall as the current length
       anim.u1 = 265.0F / anim.texture.width;
@@ -379,13 +379,13 @@ public final class GameRenderer {
       anim.v2 = frameTime / anim.texture.height + anim.v1;
       this.batcher.drawSprite(this.world.tether.position.x, this.world.tether.position.y, 14.0F, this.world.tether.length, anim);
       Pulley pulleyExt = this.world.pulley;
-      // While loadedCount is 0 the pulley plays livesIconTexture over its cooldown; any other count shows
+      // While loadedCount is 0 the pulley plays pulleyAnimation over its cooldown; any other count shows
       // one fixed frame.
       KeyFrameInfo counter = new KeyFrameInfo();
       TextureRegion pulleyFrame;
       switch (pulleyExt.loadedCount) {
          case 0:
-            pulleyFrame = Assets.livesIconTexture.getKeyFrame(pulleyExt.cooldown, 0, counter);
+            pulleyFrame = Assets.pulleyAnimation.getKeyFrame(pulleyExt.cooldown, 0, counter);
             break;
          case 1:
             pulleyFrame = Assets.pulleyLoadedFrame;
@@ -403,10 +403,10 @@ public final class GameRenderer {
       }
 
       this.batcher.drawSprite(pulleyExt.position.x, pulleyExt.position.y, 84.0F, 42.0F, pulleyFrame);
-      this.batcher.drawSprite(this.world.motherPig.position.x, this.world.motherPig.position.y, 42.0F, 63.0F, Assets.wolfDeadFrame);
+      this.batcher.drawSprite(this.world.motherPig.position.x, this.world.motherPig.position.y, 42.0F, 63.0F, Assets.motherPigFrame);
       // ropeCarrier is drawn only on level 2.
       if (this.world.progress.getPhase() == 2) {
-         this.batcher.drawSprite(this.world.ropeCarrier.position.x, this.world.ropeCarrier.position.y, 42.0F, 63.0F, Assets.resumeTexture);
+         this.batcher.drawSprite(this.world.ropeCarrier.position.x, this.world.ropeCarrier.position.y, 42.0F, 63.0F, Assets.ropeCarrierFrame);
       }
 
       // World state 0 draws the full play field. State 1 draws the formation only on level 2.
@@ -426,10 +426,10 @@ public final class GameRenderer {
             TextureRegion bulletTexture;
             switch (bullet.state) {
                case 0:
-                  bulletTexture = Assets.arrowFlyTexture;
+                  bulletTexture = Assets.bulletLoadedFrame;
                   break;
                case 1:
-                  bulletTexture = Assets.exitButtonDown;
+                  bulletTexture = Assets.bulletFlyingFrame;
                   break;
                case 3:
                   bulletTexture = Assets.bulletExplodeAnimation.getKeyFrame(bullet.time, 1, bulletCounter);
